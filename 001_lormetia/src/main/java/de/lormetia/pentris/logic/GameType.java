@@ -1,0 +1,9 @@
+package de.lormetia.pentris.logic;
+
+/**
+ * Chooses the stone set and which highscore file is used.
+ */
+public enum GameType {
+	TETRIS,
+	PENTRIS;
+}

@@ -1,0 +1,7 @@
+package de.lormetia.math.stochastic;
+
+/**
+ * Carries no members; it only marks the package.
+ */
+public class StochasticVersion {
+}

@@ -1,0 +1,42 @@
+package de.lormetia.vocabulary.japanese.logic.ownlists;
+
+/**
+ * Gruppen, in die eigene Listen einsortiert werden.
+ */
+public enum OwnListGroup {
+    /**
+     * values() and ordinal() follow declaration order, so inserting a constant in the middle
+     * shifts the ordinals of the constants after it.
+     */
+    FROM_ZERO_1("Japanese From Zero - Buch 1"),
+    FROM_ZERO_2("Japanese From Zero - Buch 2"),
+    FROM_ZERO_3("Japanese From Zero - Buch 3"),
+
+    SCHRITT_FUER_SCHRITT_1("Japanisch Schritt für Schritt Band 1"),
+
+    VHS_A1_1("VHS Bielefeld Kurs A1.1 bei Yuki Morita-Becker ab März 2024"),
+    VHS_A1_2("VHS Bielefeld Kurs A1.2 bei Yuki Morita-Becker ab September 2024"),
+
+    MARUGOTO_A1("Marugoto A1 Rikai und Katsudou"),
+    /**
+     * The lone semicolon ends the list, so new constants can be added above it, each with a
+     * trailing comma.
+     */
+    ;
+
+    /**
+     * Beschreibung der Gruppe.
+     */
+    private final String description;
+
+
+    private OwnListGroup(final String description) {
+        this.description = description;
+    }
+
+
+    public String getDescription() {
+        return description;
+    }
+
+}
