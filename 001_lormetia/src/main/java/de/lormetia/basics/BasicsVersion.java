@@ -1,6 +1,6 @@
 package de.lormetia.basics;
 
-import de.lormetia.basics.logic.Version;
+import de.lormetia.basics.version.Version;
 
 /**
  * Holds the version number and date of the basics library, fixed when the object is built.

@@ -1,6 +1,6 @@
 package de.lormetia.swing;
 
-import de.lormetia.basics.logic.Version;
+import de.lormetia.basics.version.Version;
 
 public class SwingVersion {
 	/**

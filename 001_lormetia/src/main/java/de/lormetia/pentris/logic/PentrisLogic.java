@@ -1,6 +1,6 @@
 package de.lormetia.pentris.logic;
 
-import de.lormetia.basics.logic.Version;
+import de.lormetia.basics.version.Version;
 import de.lormetia.pentris.logic.field.GameField;
 import de.lormetia.pentris.logic.gameLoop.GameLoop;
 import de.lormetia.pentris.ui.Gui;

@@ -1,6 +1,6 @@
 package de.lormetia.pentris.start;
 
-import de.lormetia.basics.logic.Version;
+import de.lormetia.basics.version.Version;
 import de.lormetia.pentris.logic.PentrisLogic;
 
 public class Pentris {

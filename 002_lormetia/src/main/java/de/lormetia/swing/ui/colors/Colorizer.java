@@ -177,5 +177,12 @@ public class Colorizer {
 		GuiTools.setEditAreaColors(textArea);
 	}
 
+	/**
+	 * Wandelt eine Farbe aus sechs Hex-Ziffern ohne '#' in eine Java-Farbe.
+	 */
+	public Color hexColorToJavaColor(String hexColor) {
+		return ColorTool.hexColorToJavaColor(hexColor);
+	}
+
 
 }
