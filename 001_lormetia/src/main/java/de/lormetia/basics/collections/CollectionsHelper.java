@@ -480,4 +480,35 @@ public class CollectionsHelper {
 		}
 		return cleaned;
 	}
+
+	/**
+	 * Lists the elements one per line, each indented by four spaces and followed by a line break.
+	 */
+	public static String listListNice(List<?> list) {
+		StringBuilder sb = new StringBuilder();
+		for (Object element : list)
+			sb.append("    ").append(element).append(Text.LINE_BREAK);
+		return sb.toString();
+	}
+
+	/**
+	 * Removes repeated elements from the list itself; the first occurrence of each element keeps
+	 * its place.
+	 */
+	public static <Element> void makeListDisjunct(List<Element> list) {
+		List<Element> disjunctList = createDisjunctList(list);
+		list.clear();
+		list.addAll(disjunctList);
+	}
+
+	/**
+	 * Returns a new list with the elements from the given index to the end.
+	 */
+	public static <Element> List<Element> sublist(List<Element> list, int fromIndex) {
+		return new ArrayList<Element>(list.subList(fromIndex, list.size()));
+	}
+
+	public static <Element> List<Element> arrayToList(Element[] array) {
+		return new ArrayList<Element>(Arrays.asList(array));
+	}
 }

@@ -1,11 +1,24 @@
 package de.lormetia.basics.io;
 
+import de.lormetia.basics.io.textfile.dictionary.Dictionary;
+import de.lormetia.basics.io.textfile.dictionary.io.reader.DictionaryFromNormalTextFileReader;
 import de.lormetia.basics.system.SystemTools;
+import de.lormetia.basics.text.Text;
 
 import java.io.File;
+import java.io.FilenameFilter;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * Helferlein für den Umgang mit Dateien und Verzeichnissen.
+ * Helferlein für den Umgang mit Dateien und Verzeichnissen. Ohne Angabe des
+ * Zeichensatzes wird UTF-8 verwendet.
  */
 public class FileHelper {
 
@@ -21,6 +34,186 @@ public class FileHelper {
 					+ "' konnte nicht angelegt werden.");
 		}
 		return directory.getPath();
+	}
+
+	/**
+	 * Hängt den Namen name an den Pfad path an. Ist der Pfad leer, wird der
+	 * Name unverändert geliefert.
+	 */
+	public static String concatPathes(String path, String name) {
+		if (path.isEmpty()) {
+			return name;
+		}
+		if (path.endsWith(File.separator)) {
+			return path + name;
+		}
+		return path + File.separator + name;
+	}
+
+	/** Hängt alle Teile der Reihe nach zu einem Pfad zusammen. */
+	public static String concatPathesMultiple(String... parts) {
+		String path = "";
+		for (String part : parts) {
+			path = concatPathes(path, part);
+		}
+		return path;
+	}
+
+	/**
+	 * Liefert das Verzeichnis, in dem die Datei (oder das Verzeichnis) liegt.
+	 * Ohne Verzeichnisangabe wird ein leerer String geliefert.
+	 */
+	public static String getDirName(String filename) {
+		String parent = new File(filename).getParent();
+		return null == parent ? "" : parent;
+	}
+
+	/** Liefert den Namen der Datei ohne das Verzeichnis, aber mit Endung. */
+	public static String getBareName(String filename) {
+		return new File(filename).getName();
+	}
+
+	/**
+	 * Fügt den Text vor der Endung des Dateinamens ein, aus "daten.txt" und
+	 * "_0001" wird so "daten_0001.txt". Ohne Endung wird der Text angehängt.
+	 */
+	public static String insertBeforeExtension(String filename, String insertion) {
+		int dotIndex = filename.lastIndexOf('.');
+		int separatorIndex = filename.lastIndexOf(File.separator);
+		if (dotIndex <= separatorIndex + 1) {
+			return filename + insertion;
+		}
+		return filename.substring(0, dotIndex) + insertion + filename.substring(dotIndex);
+	}
+
+	/** Prüft, ob es eine Datei (kein Verzeichnis) mit diesem Namen gibt. */
+	public static boolean isFile(String filename) {
+		return new File(filename).isFile();
+	}
+
+	/** Prüft, ob es ein Verzeichnis mit diesem Namen gibt. */
+	public static boolean isDirectory(String path) {
+		return new File(path).isDirectory();
+	}
+
+	/** Prüft, ob es kein Verzeichnis mit diesem Namen gibt. */
+	public static boolean isNotADirectory(String path) {
+		return !isDirectory(path);
+	}
+
+	/** Prüft, ob es eine Datei oder ein Verzeichnis mit diesem Namen gibt. */
+	public static boolean exists(String filename) {
+		return new File(filename).exists();
+	}
+
+	/**
+	 * Legt das Verzeichnis an, falls es noch nicht existiert. Das übergeordnete
+	 * Verzeichnis muss vorhanden sein.
+	 */
+	public static void createDirectoryIfNotExists(String path) {
+		File directory = new File(path);
+		if (!directory.isDirectory() && !directory.mkdir()) {
+			throw new RuntimeException("Das Verzeichnis '" + path + "' konnte nicht angelegt werden.");
+		}
+	}
+
+	/**
+	 * Legt das Verzeichnis samt aller fehlenden übergeordneten Verzeichnisse an,
+	 * falls es noch nicht existiert.
+	 */
+	public static void createDirectoryWithMissingSubdirectoriesIfNotExists(String path) {
+		File directory = new File(path);
+		if (!directory.isDirectory() && !directory.mkdirs()) {
+			throw new RuntimeException("Das Verzeichnis '" + path + "' konnte nicht angelegt werden.");
+		}
+	}
+
+	/**
+	 * Liefert die Pfade aller Einträge im Verzeichnis, die der Filter annimmt,
+	 * nach Namen sortiert.
+	 */
+	public static List<String> findInDir(String dirName, FilenameFilter filter) {
+		File directory = new File(dirName.isEmpty() ? "." : dirName);
+		String[] names = directory.list(filter);
+		if (null == names) {
+			throw new RuntimeException("Das Verzeichnis '" + dirName + "' kann nicht gelesen werden.");
+		}
+		Arrays.sort(names);
+		List<String> filenames = new ArrayList<>();
+		for (String name : names) {
+			filenames.add(concatPathes(dirName, name));
+		}
+		return filenames;
+	}
+
+	/** Legt die Datei leer an. Eine vorhandene Datei wird geleert. */
+	public static void createEmptyFile(String filename) {
+		writeTextToFile("", filename, Charset.UTF_8);
+	}
+
+	/** Löscht die Datei. Gelingt das nicht, wird eine Ausnahme geworfen. */
+	public static void deleteFile(String filename) {
+		try {
+			Files.delete(Paths.get(filename));
+		} catch (IOException e) {
+			throw new UncheckedIOException("Die Datei '" + filename + "' kann nicht gelöscht werden.", e);
+		}
+	}
+
+	/** Liest die Datei in UTF-8 zeilenweise in eine Liste ein. */
+	public static List<String> readFileToList(String filename) {
+		return readFileToList(filename, Charset.UTF_8);
+	}
+
+	/** Liest die Datei im angegebenen Zeichensatz zeilenweise in eine Liste ein. */
+	public static List<String> readFileToList(String filename, Charset charset) {
+		try {
+			return new ArrayList<>(Files.readAllLines(Paths.get(filename), charset.getJavaCharset()));
+		} catch (IOException e) {
+			throw new UncheckedIOException("Die Datei '" + filename + "' kann nicht gelesen werden.", e);
+		}
+	}
+
+	/**
+	 * Schreibt den Text in die Datei im angegebenen Zeichensatz. Eine vorhandene
+	 * Datei wird überschrieben.
+	 */
+	public static void writeTextToFile(String text, String filename, Charset charset) {
+		try {
+			Files.writeString(Paths.get(filename), text, charset.getJavaCharset());
+		} catch (IOException e) {
+			throw new UncheckedIOException("Die Datei '" + filename + "' kann nicht geschrieben werden.", e);
+		}
+	}
+
+	/**
+	 * Schreibt die Zeilen, jede gefolgt von einem Zeilenumbruch, in die Datei im
+	 * angegebenen Zeichensatz. Eine vorhandene Datei wird überschrieben.
+	 */
+	public static void writeLinesToFile(List<String> lines, String filename, Charset charset) {
+		FineFileWriter writer = new FineFileWriter(filename, charset);
+		writer.writeAllLines(lines);
+		writer.close();
+	}
+
+	/**
+	 * Hängt die Zeile samt Zeilenumbruch in UTF-8 an die Datei an. Gibt es die
+	 * Datei noch nicht, wird sie angelegt.
+	 */
+	public static void appendLineToFile(String line, String filename) {
+		try {
+			Files.writeString(Paths.get(filename), line + Text.LINE_BREAK, Charset.UTF_8.getJavaCharset(),
+					StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+		} catch (IOException e) {
+			throw new UncheckedIOException("Die Zeile kann nicht an die Datei '" + filename + "' angehängt werden.", e);
+		}
+	}
+
+	/** Liest ein Wörterbuch aus einer normalen Textdatei. */
+	public static Dictionary readDictionaryFromNormalTextFile(String filename, Charset charset) {
+		DictionaryFromNormalTextFileReader reader = new DictionaryFromNormalTextFileReader(filename, charset);
+		reader.read();
+		return reader.getDictionary();
 	}
 
 }

@@ -17,6 +17,9 @@ public class Text {
 	/** Alle Ziffern. */
 	public static final String DIGITS = "0123456789";
 
+	/** Ein Zeilenumbruch in einer der üblichen Formen. */
+	private static final Pattern LINE_BREAK_PATTERN = Pattern.compile("\r\n|\r|\n");
+
 	/** Verbindet die Texte mit dem Trenner dazwischen. */
 	public static String join(String separator, List<String> texts) {
 		return String.join(separator, texts);
@@ -62,6 +65,107 @@ public class Text {
 	/** Entfernt jeden Leerraum aus dem Text. */
 	public static String removeWhitespace(String text) {
 		return text.replaceAll("\\s+", "");
+	}
+
+	/** Gibt den Text auf der Konsole aus. */
+	public static void say(String text) {
+		System.out.println(text);
+	}
+
+	/** Verbindet die Texte mit Zeilenumbrüchen dazwischen. */
+	public static String joinWithLineBreak(List<String> texts) {
+		return join(LINE_BREAK, texts);
+	}
+
+	/** Verbindet die Texte mit Tabulatoren dazwischen. */
+	public static String joinWithTabulator(List<String> texts) {
+		return join("\t", texts);
+	}
+
+	/**
+	 * Fügt die beiden Texte mit einem Leerzeichen dazwischen zusammen. Ist
+	 * einer der beiden leer, wird der andere unverändert geliefert.
+	 */
+	public static String concatenate(String first, String second) {
+		if (first.isEmpty()) {
+			return second;
+		}
+		if (second.isEmpty()) {
+			return first;
+		}
+		return first + " " + second;
+	}
+
+	/**
+	 * Zählt die Zeilenumbrüche im Text, dabei zählt "\r\n" als einer, ebenso
+	 * ein einzelnes "\r" oder "\n".
+	 */
+	public static int countLineBreaks(String text) {
+		return (int) LINE_BREAK_PATTERN.matcher(text).results().count();
+	}
+
+	/** Entfernt alle Zeilenumbrüche aus dem Text. */
+	public static String removeLineBreaks(String text) {
+		return text.replace("\r", "").replace("\n", "");
+	}
+
+	/** Ersetzt jeden Tabulator durch ein Leerzeichen. */
+	public static String tabToSpace(String text) {
+		return text.replace('\t', ' ');
+	}
+
+	/**
+	 * Entfernt end am Ende des Textes, falls der Text darauf endet. Sonst
+	 * bleibt der Text unverändert.
+	 */
+	public static String removeTextAtEndIfEndsWith(String text, String end) {
+		if (text.endsWith(end)) {
+			return text.substring(0, text.length() - end.length());
+		}
+		return text;
+	}
+
+	/** Wandelt das erste Zeichen des Textes in einen Kleinbuchstaben. */
+	public static String firstCharToLowerCase(String text) {
+		if (text.isEmpty()) {
+			return text;
+		}
+		return toLowerCase(text.substring(0, 1)) + text.substring(1);
+	}
+
+	/**
+	 * Füllt den Text hinten mit Leerzeichen auf die Länge length auf. Ein
+	 * längerer Text bleibt unverändert.
+	 */
+	public static String fillWithSpaces(String text, int length) {
+		if (text.length() >= length) {
+			return text;
+		}
+		return text + multipleString(" ", length - text.length());
+	}
+
+	/**
+	 * Zerlegt den Text an den Kommata. Leerraum um die Kommata und an den Enden
+	 * wird dabei entfernt, leere Teile bleiben erhalten.
+	 */
+	public static List<String> splitByKomma(String text) {
+		return new ArrayList<>(Arrays.asList(text.strip().split("\\s*,\\s*", -1)));
+	}
+
+	/**
+	 * Zerlegt den Text an den Punkten. Leerraum um die Punkte und an den Enden
+	 * wird dabei entfernt, leere Teile bleiben erhalten.
+	 */
+	public static List<String> splitByDot(String text) {
+		return new ArrayList<>(Arrays.asList(text.strip().split("\\s*\\.\\s*", -1)));
+	}
+
+	/**
+	 * Zerlegt den Text an den Tabulatoren. Leerraum um die Tabulatoren bleibt an
+	 * den Teilen erhalten, leere Teile ebenso.
+	 */
+	public static List<String> splitByTabulatorNotConsumingWhitespace(String text) {
+		return new ArrayList<>(Arrays.asList(text.split("\t", -1)));
 	}
 
 	/**

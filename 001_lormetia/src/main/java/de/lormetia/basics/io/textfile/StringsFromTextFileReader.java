@@ -95,4 +95,15 @@ public class StringsFromTextFileReader {
 	public String getCommentChar() {
 		return commentChar;
 	}
+
+	public String getFilename() {
+		return reader.getFilename();
+	}
+
+	/**
+	 * The number of the line read last; after read() that is the last line of the file.
+	 */
+	public int getLineNumber() {
+		return reader.getLineNumber();
+	}
 }

@@ -2,10 +2,10 @@ package de.lormetia.vocabulary.japanese.io;
 
 import de.lormetia.basics.io.Charset;
 import de.lormetia.basics.io.FileHelper;
-import de.lormetia.basics.text.definitions.DefinitionLineParser;
 import de.lormetia.swing.ui.GuiTools;
 import de.lormetia.vocabulary.japanese.data.OwnList;
 import de.lormetia.vocabulary.japanese.data.Vocable;
+import de.lormetia.vocabulary.japanese.io.tools.DefinitionLineParser;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package de.lormetia.basics.datetime.time.watch;
 
 /**
- * Eine Stoppuhr. Vor dem ersten Start zeigt sie 00:00:00, während sie läuft
+ * Eine Stoppuhr. Sie läuft ab ihrer Erzeugung; während sie läuft, zeigt sie
  * die seit dem Start vergangene Zeit und nach dem Anhalten die Zeit zwischen
  * Start und Halt.
  */
@@ -10,13 +10,15 @@ public class StopWatch extends WatchBase {
 	/* Die Uhr wird von einem anderen Thread abgelesen als dem, der sie bedient. */
 	private volatile long startMillis;
 	private volatile long stopMillis;
-	private volatile boolean started;
 	private volatile boolean running;
+
+	public StopWatch() {
+		start();
+	}
 
 	/** Startet die Uhr von vorn. */
 	public void start() {
 		startMillis = System.currentTimeMillis();
-		started = true;
 		running = true;
 	}
 
@@ -28,11 +30,13 @@ public class StopWatch extends WatchBase {
 		}
 	}
 
+	/** Gibt an, ob die Uhr angehalten ist. */
+	public boolean isStopped() {
+		return !running;
+	}
+
 	@Override
 	public String getTime() {
-		if (!started) {
-			return millisToTime(0);
-		}
 		long endMillis = running ? System.currentTimeMillis() : stopMillis;
 		return millisToTime(endMillis - startMillis);
 	}
