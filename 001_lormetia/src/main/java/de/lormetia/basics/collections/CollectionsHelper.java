@@ -225,6 +225,13 @@ public class CollectionsHelper {
 	public static void sortStringListByLengthDescanding(List<String> list) {
 		Collections.sort(list, createSortStringListByLengthDescandingComparator());
 	}
+
+	/**
+	 * Sortiert die Zahlen in der Liste selbst absteigend, die größte zuerst.
+	 */
+	public static void sortDescanding(List<Integer> list) {
+		list.sort(Comparator.reverseOrder());
+	}
 	
 	private static Comparator<String> createSortStringListByLengthDescandingComparator() {
 		return new Comparator<String>() {

@@ -10,4 +10,17 @@ public class SystemTools {
 		return System.getProperty("user.home");
 	}
 
+	/**
+	 * Lässt den aufrufenden Thread die angegebene Zeit ruhen. Wird er dabei
+	 * unterbrochen, endet die Pause früher und die Unterbrechung bleibt für den
+	 * Aufrufer sichtbar.
+	 */
+	public static void sleep(long milliseconds) {
+		try {
+			Thread.sleep(milliseconds);
+		} catch (InterruptedException exception) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
 }

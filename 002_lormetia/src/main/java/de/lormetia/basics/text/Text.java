@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 /**
  * Helferlein für den Umgang mit Texten.
@@ -19,6 +20,9 @@ public class Text {
 
 	/** Ein Zeilenumbruch in einer der üblichen Formen. */
 	private static final Pattern LINE_BREAK_PATTERN = Pattern.compile("\r\n|\r|\n");
+
+	/** Ein Wort aus Buchstaben, Ziffern oder Unterstrichen, auch mit Umlauten. */
+	private static final Pattern WORD_PATTERN = Pattern.compile("\\w+", Pattern.UNICODE_CHARACTER_CLASS);
 
 	/** Verbindet die Texte mit dem Trenner dazwischen. */
 	public static String join(String separator, List<String> texts) {
@@ -210,6 +214,112 @@ public class Text {
 			return link.substring(0, index);
 		}
 		return link;
+	}
+
+	/**
+	 * Zerlegt den Text an jedem Vorkommen des Trenners, der wörtlich genommen
+	 * wird. Leere Teile bleiben erhalten, "a##b" an "#" ergibt also drei Teile.
+	 */
+	public static List<String> splitBy(String text, String separator) {
+		return new ArrayList<>(Arrays.asList(text.split(Pattern.quote(separator), -1)));
+	}
+
+	/**
+	 * Zerlegt den Text an Leerraum beliebiger Länge. Leerraum an den Enden
+	 * ergibt keine leeren Teile, ein leerer Text eine leere Liste.
+	 */
+	public static List<String> splitByWhitespace(String text) {
+		String stripped = text.strip();
+		if (stripped.isEmpty()) {
+			return new ArrayList<>();
+		}
+		return new ArrayList<>(Arrays.asList(stripped.split("\\s+")));
+	}
+
+	/** Schreibt das erste Zeichen groß und alle weiteren klein: "PAGE" wird "Page". */
+	public static String toFirstUpperCase(String text) {
+		if (text.isEmpty()) {
+			return text;
+		}
+		return text.substring(0, 1).toUpperCase(Locale.GERMAN)
+				+ text.substring(1).toLowerCase(Locale.GERMAN);
+	}
+
+	/**
+	 * Macht einen eingefügten Pfad brauchbar: Leerraum an den Enden und
+	 * umschließende Anführungszeichen, wie sie das Kopieren als Pfad erzeugt,
+	 * werden entfernt.
+	 */
+	public static String nicePath(String path) {
+		String nice = path.strip();
+		if (nice.length() >= 2 && nice.startsWith("\"") && nice.endsWith("\"")) {
+			nice = nice.substring(1, nice.length() - 1).strip();
+		}
+		return nice;
+	}
+
+	/** Gibt an, ob der Text nicht leer ist und nur aus Wortzeichen (auch Umlauten) besteht. */
+	public static boolean containsOnlyWordChars(String text) {
+		return WORD_PATTERN.matcher(text).matches();
+	}
+
+	/**
+	 * Liefert die Wörter des Textes, die part enthalten, jedes nur einmal und in
+	 * der Reihenfolge ihres ersten Vorkommens.
+	 */
+	public static List<String> getDistinctWordsContaining(String text, String part) {
+		return WORD_PATTERN.matcher(text).results()
+				.map(match -> match.group())
+				.filter(word -> word.contains(part))
+				.distinct()
+				.collect(Collectors.toCollection(ArrayList::new));
+	}
+
+	/**
+	 * Liefert die Anfangspositionen von part in text, aufsteigend. Die
+	 * Fundstellen überlappen sich nicht, "aa" steht in "aaaa" also an 0 und 2.
+	 */
+	public static List<Integer> findAllPositionsWithoutOverlapping(String part, String text) {
+		List<Integer> positions = new ArrayList<>();
+		int index = text.indexOf(part);
+		while (index > -1 && !part.isEmpty()) {
+			positions.add(index);
+			index = text.indexOf(part, index + part.length());
+		}
+		return positions;
+	}
+
+	/** Gibt an, ob das Ende des Textes auf den regulären Ausdruck passt. */
+	public static boolean endsWithRegex(String text, String regex) {
+		return Pattern.compile("(?s)(?:" + regex + ")\\z").matcher(text).find();
+	}
+
+	/**
+	 * Sucht eine Zahl, die im Text mit Leerzeichen (auch geschützten oder
+	 * schmalen) zwischen den Ziffern geschrieben sein kann, "1234" findet also
+	 * auch "1 234". Liefert die gefundenen Schreibweisen je einmal.
+	 */
+	public static List<String> searchNumberWithDifferentSpacesInText(String number, String text) {
+		String digits = removeWhitespace(number).replace("\u00A0", "").replace("\u202F", "");
+		if (digits.isEmpty()) {
+			return new ArrayList<>();
+		}
+		StringBuilder regex = new StringBuilder();
+		for (int index = 0; index < digits.length(); index++) {
+			if (index > 0) {
+				regex.append("[ \\u00A0\\u202F]?");
+			}
+			regex.append(Pattern.quote(digits.substring(index, index + 1)));
+		}
+		return Pattern.compile(regex.toString()).matcher(text).results()
+				.map(match -> match.group())
+				.distinct()
+				.collect(Collectors.toCollection(ArrayList::new));
+	}
+
+	/** Ersetzt den Bereich von start (einschließlich) bis end (ausschließlich) durch replacement. */
+	public static String replaceInText(String text, String replacement, int start, int end) {
+		return text.substring(0, start) + replacement + text.substring(end);
 	}
 
 }

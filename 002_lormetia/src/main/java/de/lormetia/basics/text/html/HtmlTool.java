@@ -35,6 +35,24 @@ public class HtmlTool {
 		return "<font color=\"red\">" + text + "</font>";
 	}
 
+	/** Maskiert nur &amp;, &lt; und &gt;, damit der Text als HTML-Inhalt sicher ist. */
+	public static String encodeHtmlAmpLtAndGt(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	/**
+	 * Maskiert die HTML-Sonderzeichen &amp;, &lt;, &gt; sowie doppelte und
+	 * einfache Anführungszeichen. Leerzeichen bleiben, wie sie sind.
+	 */
+	public static String encodeHtmlWithoutSpaces(String text) {
+		return encodeHtmlAmpLtAndGt(text).replace("\"", "&quot;").replace("'", "&apos;");
+	}
+
+	/** Entfernt alle HTML-Kommentare (auch über mehrere Zeilen) aus dem Text. */
+	public static String removeHtmlComments(String html) {
+		return html.replaceAll("(?s)<!--.*?-->", "");
+	}
+
 	/** Liest den ganzen Inhalt hinter der URL als Text in UTF-8 ein. */
 	public static String createContentFromUrl(URL url) {
 		try (InputStream input = url.openStream()) {

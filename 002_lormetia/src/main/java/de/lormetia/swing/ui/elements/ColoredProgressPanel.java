@@ -3,6 +3,7 @@ package de.lormetia.swing.ui.elements;
 import de.lormetia.basics.io.FileHelper;
 import de.lormetia.basics.text.NumberString;
 import de.lormetia.swing.ui.GuiTools;
+import de.lormetia.swing.ui.elements.progress.ColoredProgressBar;
 import de.lormetia.swing.ui.elements.watch.StopWatchLabel;
 import de.lormetia.swing.ui.layout.VerticalLayout;
 

@@ -21,17 +21,34 @@ public class VerticalLayout implements LayoutManager {
 	public static final int LEFT = 2;
 	/** Komponenten werden auf die ganze Breite gezogen. */
 	public static final int BOTH = 3;
+	/** Der Stapel steht oben im Container. */
+	public static final int TOP = 1;
+	/** Der Stapel steht unten im Container. */
+	public static final int BOTTOM = 2;
 
 	private final int gap;
 	private final int alignment;
+	private final int anchor;
 
 	/**
+	 * Der Stapel steht oben im Container.
+	 *
 	 * @param gap       Abstand in Pixeln zwischen zwei Komponenten.
 	 * @param alignment Eine der Konstanten CENTER, RIGHT, LEFT oder BOTH.
 	 */
 	public VerticalLayout(int gap, int alignment) {
+		this(gap, alignment, TOP);
+	}
+
+	/**
+	 * @param gap       Abstand in Pixeln zwischen zwei Komponenten.
+	 * @param alignment Eine der Konstanten CENTER, RIGHT, LEFT oder BOTH.
+	 * @param anchor    Wo der Stapel steht, wenn der Container höher ist: TOP, CENTER oder BOTTOM.
+	 */
+	public VerticalLayout(int gap, int alignment, int anchor) {
 		this.gap = gap;
 		this.alignment = alignment;
+		this.anchor = anchor;
 	}
 
 	@Override
@@ -84,7 +101,7 @@ public class VerticalLayout implements LayoutManager {
 		synchronized (parent.getTreeLock()) {
 			Insets insets = parent.getInsets();
 			int availableWidth = parent.getWidth() - insets.left - insets.right;
-			int y = insets.top;
+			int y = insets.top + calculateYOffset(parent);
 			for (Component component : parent.getComponents()) {
 				if (component.isVisible()) {
 					Dimension size = component.getPreferredSize();
@@ -94,6 +111,24 @@ public class VerticalLayout implements LayoutManager {
 					y += size.height + gap;
 				}
 			}
+		}
+	}
+
+	/**
+	 * Freie Höhe über dem Stapel, bei TOP oder zu wenig Platz keine.
+	 */
+	private int calculateYOffset(Container parent) {
+		int freeHeight = parent.getHeight() - calculateSize(parent, true).height;
+		if (freeHeight <= 0) {
+			return 0;
+		}
+		switch (anchor) {
+			case BOTTOM:
+				return freeHeight;
+			case CENTER:
+				return freeHeight / 2;
+			default:
+				return 0;
 		}
 	}
 

@@ -256,6 +256,22 @@ public abstract class ListDisplayer implements ListElementMoveReactor {
 	public void setActive(boolean active) {
 		this.active = active;
 	}
+
+	/**
+	 * Macht die Liste zur aktiven und zeigt das sogleich an.
+	 */
+	public final void showActive() {
+		setActive(true);
+		showCorrectHighlighting();
+	}
+
+	/**
+	 * Macht die Liste zur inaktiven und zeigt das sogleich an.
+	 */
+	public final void showInactive() {
+		setActive(false);
+		showCorrectHighlighting();
+	}
 	
 	/**
 	 * An inactive list shows every element as normal, but it keeps its selection and cursor.
@@ -422,6 +438,10 @@ public abstract class ListDisplayer implements ListElementMoveReactor {
 
 	public abstract boolean canAppend(ListElementDisplayer listElementDisplayer);
 
+	public void append(ListElementDisplayer listElementDisplayer) {
+		append(List.of(listElementDisplayer));
+	}
+
 	public void append(List<ListElementDisplayer> listElementDisplayers) {
 		storeBeforeListMofications();
 		appendImplmentation(listElementDisplayers);
@@ -429,6 +449,10 @@ public abstract class ListDisplayer implements ListElementMoveReactor {
 	}
 
 	protected abstract void appendImplmentation(List<ListElementDisplayer> listElementDisplayers);
+
+	public void removeFromActiveList(ListElementDisplayer listElementToRemove) {
+		removeFromActiveList(List.of(listElementToRemove));
+	}
 
 	public void removeFromActiveList(List<ListElementDisplayer> listElementsToRemove) {
 		storeBeforeListMofications();

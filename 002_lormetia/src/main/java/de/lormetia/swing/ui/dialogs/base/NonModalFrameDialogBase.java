@@ -1,5 +1,8 @@
 package de.lormetia.swing.ui.dialogs.base;
 
+import de.lormetia.swing.ui.colors.Colorizer;
+
+import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.Point;
 
@@ -8,7 +11,7 @@ import javax.swing.JRootPane;
 
 /**
  * Gegenstück zu ModalDialogBase auf Basis eines JFrame: ein eigenständiges Fenster, das andere
- * Fenster des Programms nicht blockiert. Ohne Colorizer und mit einer Größe nach dem Inhalt.
+ * Fenster des Programms nicht blockiert. Ohne Größe richtet sie sich nach dem Inhalt.
  */
 public abstract class NonModalFrameDialogBase extends AbstractDialogBase
 {
@@ -18,8 +21,25 @@ public abstract class NonModalFrameDialogBase extends AbstractDialogBase
             Image programImage,
             String headline)
     {
-        // Dieser Konstruktor der Basisklasse ruft auch ignoreSize auf.
-        super(lastMainWindowPosition, programImage, null);
+        this(lastMainWindowPosition, programImage, headline, IGNORE_DIMENSION, null);
+        ignoreSize();
+    }
+
+    public NonModalFrameDialogBase(Point lastMainWindowPosition,
+            Image programImage,
+            String headline,
+            Dimension size)
+    {
+        this(lastMainWindowPosition, programImage, headline, size, null);
+    }
+
+    public NonModalFrameDialogBase(Point lastMainWindowPosition,
+            Image programImage,
+            String headline,
+            Dimension size,
+            Colorizer colorizer)
+    {
+        super(lastMainWindowPosition, programImage, size, colorizer);
 
         frame = new JFrame();
         // Schließen über die Titelleiste gibt nur dieses Fenster frei, nie das ganze Programm.
