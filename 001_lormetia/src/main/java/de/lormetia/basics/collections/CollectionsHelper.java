@@ -269,6 +269,25 @@ public class CollectionsHelper {
 		return true;
 	}
 
+	/**
+	 * Liefert die Texte, die in der Liste mehr als einmal vorkommen, jeden nur einmal und in der
+	 * Reihenfolge ihres ersten Vorkommens. Aus "a", "b", "a", "c", "b", "a" wird "a", "b".
+	 */
+	public static List<String> getNotDisjunktTexts(List<String> texts) {
+		List<String> seen = new ArrayList<>();
+		List<String> notDisjunkt = new ArrayList<>();
+		for (String text : texts) {
+			if (seen.contains(text)) {
+				if (!notDisjunkt.contains(text)) {
+					notDisjunkt.add(text);
+				}
+			} else {
+				seen.add(text);
+			}
+		}
+		return notDisjunkt;
+	}
+
 	public static List<String> createDisjunctLowerCaseList(List<String> list) {
 		List<String> anyCaseList = CollectionsHelper.toLowerCase(list);
 		List<String> disjunctList = CollectionsHelper.createDisjunctList(anyCaseList);
@@ -463,6 +482,16 @@ public class CollectionsHelper {
 		return joined;
 	}
 
+	/** Hängt die Listen der Reihe nach zu einer neuen Liste aneinander. */
+	@SafeVarargs
+	public static <Element> List<Element> joinLists(List<Element>... lists) {
+		List<Element> joined = new ArrayList<Element>();
+		for (List<Element> list : lists) {
+			joined.addAll(list);
+		}
+		return joined;
+	}
+
 	public static <Element> List<Element> copyList(List<Element> list) {
 		List<Element> copy = new ArrayList<Element>();
 		for (Element o : list)
@@ -486,6 +515,11 @@ public class CollectionsHelper {
 			cleaned.add(removed);
 		}
 		return cleaned;
+	}
+
+	/** Gibt die Elemente wie listListNice, eins pro Zeile, auf der Konsole aus. */
+	public static void printListNice(List<?> list) {
+		System.out.print(listListNice(list));
 	}
 
 	/**

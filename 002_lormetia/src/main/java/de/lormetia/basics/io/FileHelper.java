@@ -1,8 +1,10 @@
 package de.lormetia.basics.io;
 
+import de.lormetia.basics.io.textfile.FullTextFileInJarReader;
 import de.lormetia.basics.io.textfile.dictionary.Dictionary;
 import de.lormetia.basics.io.textfile.dictionary.io.reader.DictionaryFromNormalTextFileReader;
 import de.lormetia.basics.system.SystemTools;
+import de.lormetia.basics.text.Lines;
 import de.lormetia.basics.text.Text;
 
 import java.io.File;
@@ -86,6 +88,19 @@ public class FileHelper {
 		return filename.substring(0, dotIndex) + insertion + filename.substring(dotIndex);
 	}
 
+	/**
+	 * Entfernt die Endung vom Dateinamen, aus "daten.txt" wird so "daten". Ohne Endung bleibt der
+	 * Name unverändert.
+	 */
+	public static String removeExtension(String filename) {
+		int dotIndex = filename.lastIndexOf('.');
+		int separatorIndex = filename.lastIndexOf(File.separator);
+		if (dotIndex <= separatorIndex + 1) {
+			return filename;
+		}
+		return filename.substring(0, dotIndex);
+	}
+
 	/** Prüft, ob es eine Datei (kein Verzeichnis) mit diesem Namen gibt. */
 	public static boolean isFile(String filename) {
 		return new File(filename).isFile();
@@ -146,6 +161,77 @@ public class FileHelper {
 		return filenames;
 	}
 
+	/**
+	 * Liefert die Pfade aller Dateien im Verzeichnis und in allen seinen
+	 * Unterverzeichnissen, deren Name auf die Endung (etwa ".mp3") endet, nach
+	 * Pfaden sortiert.
+	 */
+	public static List<String> findFilesNio2(String dirName, String extension) {
+		List<String> filenames = new ArrayList<>();
+		try (var paths = Files.walk(Paths.get(dirName))) {
+			paths.filter(Files::isRegularFile)
+					.map(path -> path.toString())
+					.filter(name -> name.endsWith(extension))
+					.sorted()
+					.forEach(filenames::add);
+		} catch (IOException e) {
+			throw new UncheckedIOException("Das Verzeichnis '" + dirName + "' kann nicht durchsucht werden.", e);
+		}
+		return filenames;
+	}
+
+	/**
+	 * Liefert die Pfade aller Verzeichnisse unterhalb des Verzeichnisses, in jeder
+	 * Tiefe und ohne das Verzeichnis selbst, nach Pfaden sortiert.
+	 */
+	public static List<String> findAllDirectoriesNio2(String dirName) {
+		List<String> directories = new ArrayList<>();
+		try (var paths = Files.walk(Paths.get(dirName))) {
+			paths.skip(1)
+					.filter(Files::isDirectory)
+					.map(path -> path.toString())
+					.sorted()
+					.forEach(directories::add);
+		} catch (IOException e) {
+			throw new UncheckedIOException("Das Verzeichnis '" + dirName + "' kann nicht durchsucht werden.", e);
+		}
+		return directories;
+	}
+
+	/**
+	 * Liefert wie findFilesNio2 die Pfade aller Dateien im Verzeichnis und in allen seinen
+	 * Unterverzeichnissen, deren Name auf die Endung endet, nach Pfaden sortiert.
+	 */
+	public static List<String> findFiles(String dirName, String extension) {
+		return findFilesNio2(dirName, extension);
+	}
+
+	/**
+	 * Liefert die Pfade der Dateien direkt im Verzeichnis (ohne Unterverzeichnisse), deren Name auf
+	 * die Endung endet, nach Pfaden sortiert.
+	 */
+	public static List<String> findFilesInMainDirectory(String dirName, String extension) {
+		return findFilesInMainDirectoryNio2WithExtensions(dirName, extension);
+	}
+
+	/**
+	 * Liefert die Pfade der Dateien direkt im Verzeichnis (ohne Unterverzeichnisse), deren Name auf
+	 * eine der Endungen endet, nach Pfaden sortiert.
+	 */
+	public static List<String> findFilesInMainDirectoryNio2WithExtensions(String dirName, String... extensions) {
+		List<String> filenames = new ArrayList<>();
+		try (var paths = Files.list(Paths.get(dirName))) {
+			paths.filter(Files::isRegularFile)
+					.map(path -> path.toString())
+					.filter(name -> Arrays.stream(extensions).anyMatch(name::endsWith))
+					.sorted()
+					.forEach(filenames::add);
+		} catch (IOException e) {
+			throw new UncheckedIOException("Das Verzeichnis '" + dirName + "' kann nicht durchsucht werden.", e);
+		}
+		return filenames;
+	}
+
 	/** Legt die Datei leer an. Eine vorhandene Datei wird geleert. */
 	public static void createEmptyFile(String filename) {
 		writeTextToFile("", filename, Charset.UTF_8);
@@ -157,6 +243,19 @@ public class FileHelper {
 			Files.delete(Paths.get(filename));
 		} catch (IOException e) {
 			throw new UncheckedIOException("Die Datei '" + filename + "' kann nicht gelöscht werden.", e);
+		}
+	}
+
+	/**
+	 * Verschiebt die Datei oder benennt sie um. Gibt es das Ziel schon, wird eine Ausnahme
+	 * geworfen.
+	 */
+	public static void moveFile(String source, String target) {
+		try {
+			Files.move(Paths.get(source), Paths.get(target));
+		} catch (IOException e) {
+			throw new UncheckedIOException("Die Datei '" + source + "' kann nicht nach '" + target
+					+ "' verschoben werden.", e);
 		}
 	}
 
@@ -184,6 +283,40 @@ public class FileHelper {
 		} catch (IOException e) {
 			throw new UncheckedIOException("Die Datei '" + filename + "' kann nicht geschrieben werden.", e);
 		}
+	}
+
+	/** Liest den ganzen Inhalt der Datei in UTF-8 ein. */
+	public static String readFileToString(String filename) {
+		return readFileToString(filename, Charset.UTF_8);
+	}
+
+	/** Liest den ganzen Inhalt der Datei im angegebenen Zeichensatz ein. */
+	public static String readFileToString(String filename, Charset charset) {
+		try {
+			return Files.readString(Paths.get(filename), charset.getJavaCharset());
+		} catch (IOException e) {
+			throw new UncheckedIOException("Die Datei '" + filename + "' kann nicht gelesen werden.", e);
+		}
+	}
+
+	/**
+	 * Liest die Textdatei in UTF-8 zeilenweise, die im Jar (oder im Klassenpfad) im Paket der
+	 * Klasse liegt.
+	 */
+	public static Lines readFileInJarBesideJavaClassAsLines(Class<?> callerClass, String bareFilename) {
+		Lines lines = new Lines();
+		FullTextFileInJarReader reader = new FullTextFileInJarReader(bareFilename, Charset.UTF_8, callerClass);
+		reader.beQuiet();
+		reader.read(line -> lines.add(line));
+		return lines;
+	}
+
+	/**
+	 * Schreibt die Zeilen, jede gefolgt von einem Zeilenumbruch, in UTF-8 in die
+	 * Datei. Eine vorhandene Datei wird überschrieben.
+	 */
+	public static void writeLinesToFile(List<String> lines, String filename) {
+		writeLinesToFile(lines, filename, Charset.UTF_8);
 	}
 
 	/**

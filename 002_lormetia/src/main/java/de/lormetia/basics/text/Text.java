@@ -1,5 +1,6 @@
 package de.lormetia.basics.text;
 
+import java.text.BreakIterator;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,11 +19,17 @@ public class Text {
 	/** Alle Ziffern. */
 	public static final String DIGITS = "0123456789";
 
+	/** Die Satzzeichen der lateinischen Schrift. */
+	public static final String PUNCTUATION = ".,;:!?'\"()[]{}-/";
+
 	/** Ein Zeilenumbruch in einer der üblichen Formen. */
 	private static final Pattern LINE_BREAK_PATTERN = Pattern.compile("\r\n|\r|\n");
 
 	/** Ein Wort aus Buchstaben, Ziffern oder Unterstrichen, auch mit Umlauten. */
 	private static final Pattern WORD_PATTERN = Pattern.compile("\\w+", Pattern.UNICODE_CHARACTER_CLASS);
+
+	/** Ein Text zwischen japanischen Anführungszeichen 「 und 」. */
+	private static final Pattern JAPANESE_QUOTES_PATTERN = Pattern.compile("「(.*?)」");
 
 	/** Verbindet die Texte mit dem Trenner dazwischen. */
 	public static String join(String separator, List<String> texts) {
@@ -66,6 +73,15 @@ public class Text {
 		return text.toLowerCase(Locale.GERMAN);
 	}
 
+	/** Wandelt jeden der Texte in Kleinbuchstaben, in einer neuen Liste. */
+	public static List<String> toLowerCase(List<String> texts) {
+		List<String> lowered = new ArrayList<>();
+		for (String text : texts) {
+			lowered.add(toLowerCase(text));
+		}
+		return lowered;
+	}
+
 	/** Entfernt jeden Leerraum aus dem Text. */
 	public static String removeWhitespace(String text) {
 		return text.replaceAll("\\s+", "");
@@ -84,6 +100,11 @@ public class Text {
 	/** Verbindet die Texte mit Tabulatoren dazwischen. */
 	public static String joinWithTabulator(List<String> texts) {
 		return join("\t", texts);
+	}
+
+	/** Verbindet die Texte mit Komma und Leerzeichen dazwischen: "a, b, c". */
+	public static String joinWithCommaAndBlank(List<String> texts) {
+		return join(", ", texts);
 	}
 
 	/**
@@ -165,6 +186,31 @@ public class Text {
 	}
 
 	/**
+	 * Zerlegt den Text an den Doppelpunkten. Leerraum um die Doppelpunkte und an
+	 * den Enden wird dabei entfernt, leere Teile bleiben erhalten.
+	 */
+	public static List<String> splitByColon(String text) {
+		return new ArrayList<>(Arrays.asList(text.strip().split("\\s*:\\s*", -1)));
+	}
+
+	/**
+	 * Zerlegt den Text an den Minuszeichen. Leerraum um die Minuszeichen und an
+	 * den Enden wird dabei entfernt, leere Teile bleiben erhalten: "a - b - 3"
+	 * ergibt "a", "b" und "3".
+	 */
+	public static List<String> splitBySubtraction(String text) {
+		return new ArrayList<>(Arrays.asList(text.strip().split("\\s*-\\s*", -1)));
+	}
+
+	/**
+	 * Zerlegt den Text an den Tabulatoren. Leerraum um die Tabulatoren und an den
+	 * Enden wird dabei entfernt, leere Teile bleiben erhalten.
+	 */
+	public static List<String> splitByTabulator(String text) {
+		return new ArrayList<>(Arrays.asList(text.strip().split("\\s*\t\\s*", -1)));
+	}
+
+	/**
 	 * Zerlegt den Text an den Tabulatoren. Leerraum um die Tabulatoren bleibt an
 	 * den Teilen erhalten, leere Teile ebenso.
 	 */
@@ -197,6 +243,19 @@ public class Text {
 	 */
 	public static String addLineBreaks(String text, int lineLength) {
 		return new TextBreaker(lineLength).addLineBreaks(text);
+	}
+
+	/**
+	 * Liefert den Index des ersten Zeichens, das kein Leerzeichen ist, oder -1,
+	 * wenn der Text nur aus Leerzeichen besteht: "  ab" ergibt 2.
+	 */
+	public static int findIndexOfFirstNonSpace(String text) {
+		for (int index = 0; index < text.length(); ++index) {
+			if (text.charAt(index) != ' ') {
+				return index;
+			}
+		}
+		return -1;
 	}
 
 	/** Zerlegt den Text an den Zeilenumbrüchen. */
@@ -289,6 +348,20 @@ public class Text {
 		return positions;
 	}
 
+	/**
+	 * Liefert alle Anfangspositionen von part in text, aufsteigend. Die Fundstellen dürfen sich
+	 * überlappen, "aa" steht in "aaa" also an 0 und 1.
+	 */
+	public static List<Integer> findAllPositions(String part, String text) {
+		List<Integer> positions = new ArrayList<>();
+		int index = text.indexOf(part);
+		while (index > -1 && !part.isEmpty()) {
+			positions.add(index);
+			index = text.indexOf(part, index + 1);
+		}
+		return positions;
+	}
+
 	/** Gibt an, ob das Ende des Textes auf den regulären Ausdruck passt. */
 	public static boolean endsWithRegex(String text, String regex) {
 		return Pattern.compile("(?s)(?:" + regex + ")\\z").matcher(text).find();
@@ -320,6 +393,95 @@ public class Text {
 	/** Ersetzt den Bereich von start (einschließlich) bis end (ausschließlich) durch replacement. */
 	public static String replaceInText(String text, String replacement, int start, int end) {
 		return text.substring(0, start) + replacement + text.substring(end);
+	}
+
+	/**
+	 * Zerlegt den Text in seine einzelnen Zeichen. Ein Zeichen außerhalb der Basisebene (etwa ein
+	 * seltenes Kanji) bleibt dabei ein Element, auch wenn es in Java aus zwei char besteht.
+	 */
+	public static List<String> textToCharactersList(String text) {
+		return text.codePoints()
+				.mapToObj(Character::toString)
+				.collect(Collectors.toCollection(ArrayList::new));
+	}
+
+	/**
+	 * Zerlegt den Text in die Zeichen, wie ein Leser sie sieht: Anders als bei
+	 * textToCharactersList bleibt ein Kanji mit einem folgenden Variantenselektor oder ein
+	 * Buchstabe mit kombinierendem Akzent ein Element.
+	 */
+	public static List<String> textToCharactersListForComplexUtf8(String text) {
+		List<String> characters = new ArrayList<>();
+		BreakIterator iterator = BreakIterator.getCharacterInstance(Locale.JAPANESE);
+		iterator.setText(text);
+		int start = iterator.first();
+		for (int end = iterator.next(); end != BreakIterator.DONE; start = end, end = iterator.next()) {
+			characters.add(text.substring(start, end));
+		}
+		return characters;
+	}
+
+	/** Gibt an, ob der Text mindestens einen der Teile enthält. */
+	public static boolean contains(String text, List<String> parts) {
+		for (String part : parts) {
+			if (text.contains(part)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Liefert die Texte zwischen japanischen Anführungszeichen in der Reihenfolge ihres Vorkommens:
+	 * "Form von 「食べる」 (「たべる」)" ergibt "食べる" und "たべる". Ohne solche Texte ist die Liste leer.
+	 */
+	public static List<String> findTextsBetweenJapaneseQuotes(String text) {
+		return JAPANESE_QUOTES_PATTERN.matcher(text).results()
+				.map(match -> match.group(1))
+				.collect(Collectors.toCollection(ArrayList::new));
+	}
+
+	/** Verbindet die Texte mit einem senkrechten Strich dazwischen: "a", "b" ergibt "a|b". */
+	public static String joinWithPipe(List<String> texts) {
+		return join("|", texts);
+	}
+
+	/**
+	 * Macht aus dem Namen einen Java-Variablennamen: Zeichen, die in Java-Namen nicht vorkommen
+	 * dürfen, trennen Wörter, die Wörter werden aneinandergehängt, jedes weitere mit großem ersten
+	 * Buchstaben, und das Ergebnis beginnt klein. Beginnt es mit einer Ziffer, wird ein Unterstrich
+	 * vorangestellt. Aus "Meine Liste 2" wird "meineListe2", aus "3. Lektion" wird "_3Lektion".
+	 * Enthält der Name kein taugliches Zeichen, ist das Ergebnis leer.
+	 */
+	public static String createJavaVariableName(String name) {
+		StringBuilder variableName = new StringBuilder();
+		boolean wordStart = false;
+		for (int codePoint : name.codePoints().toArray()) {
+			if (Character.isJavaIdentifierPart(codePoint) && !Character.isIdentifierIgnorable(codePoint)) {
+				String character = Character.toString(codePoint);
+				if (variableName.length() == 0) {
+					character = character.toLowerCase(Locale.GERMAN);
+				} else if (wordStart) {
+					character = character.toUpperCase(Locale.GERMAN);
+				}
+				variableName.append(character);
+				wordStart = false;
+			} else {
+				wordStart = true;
+			}
+		}
+		if (variableName.length() > 0 && !Character.isJavaIdentifierStart(variableName.codePointAt(0))) {
+			variableName.insert(0, '_');
+		}
+		return variableName.toString();
+	}
+
+	/**
+	 * Ersetzt Leerraum und die Zeichen, die in Dateinamen nicht erlaubt sind (\ / : * ? " < > |),
+	 * durch Unterstriche.
+	 */
+	public static String prepareForFilename(String text) {
+		return text.replaceAll("[\\s\\\\/:*?\"<>|]", "_");
 	}
 
 }

@@ -237,6 +237,25 @@ public class GuiTools {
 	}
 
 	/**
+	 * Filter für Verzeichnisse und Dateien mit der Endung extension (etwa ".owl", Groß- und
+	 * Kleinschreibung egal).
+	 */
+	public static FileFilter createExtensionFileFilter(String extension) {
+		String lowerExtension = extension.toLowerCase();
+		return new FileFilter() {
+			@Override
+			public boolean accept(File file) {
+				return file.isDirectory() || file.getName().toLowerCase().endsWith(lowerExtension);
+			}
+
+			@Override
+			public String getDescription() {
+				return "Dateien (*" + extension + ")";
+			}
+		};
+	}
+
+	/**
 	 * Lässt den Benutzer eine Datei zum Speichern wählen. Der vorgeschlagene Dateiname steht im
 	 * Startverzeichnis bereit.
 	 *
@@ -318,6 +337,21 @@ public class GuiTools {
 	 */
 	public static void informUserInEdt(Component parent, String title, String message) {
 		SwingUtilities.invokeLater(() -> informUser(parent, title, message));
+	}
+
+	/** Wie informUserInEdt, ohne übergeordnete Komponente. */
+	public static void informUserInEdt(String title, String message) {
+		informUserInEdt(null, title, message);
+	}
+
+	/**
+	 * Stellt dem Benutzer eine Ja/Nein-Frage und wartet auf die Antwort; nur "Ja" ergibt true,
+	 * auch das Schließen des Dialogs gilt als Nein.
+	 */
+	public static boolean askUser(String title, String question) {
+		int answer = JOptionPane.showConfirmDialog(null, question, title, JOptionPane.YES_NO_OPTION,
+				JOptionPane.QUESTION_MESSAGE);
+		return answer == JOptionPane.YES_OPTION;
 	}
 
 	/**

@@ -5,7 +5,7 @@ import de.lormetia.basics.text.Text;
 import de.lormetia.mp3.player.MP3Player;
 import de.lormetia.vocabulary.japanese.data.Vocable;
 import de.lormetia.vocabulary.japanese.data.Vocabulary;
-import de.lormetia.vocabulary.japanese.logic.ownlists.groups.OwnListGroup;
+import de.lormetia.vocabulary.japanese.logic.ownlists.OwnListGroup;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -2141,6 +2141,11 @@ public enum Kanji {
 		return CollectionsHelper.copyList(germanMeanings);
 	}
 
+	/** Die deutschen Bedeutungen in einem Text, durch Komma und Leerzeichen getrennt. */
+	public String getGermanDescription() {
+		return Text.join(", ", germanMeanings);
+	}
+
 	public List<String> getOnLesungen() {
 		return CollectionsHelper.copyList(onLesungen);
 	}

@@ -39,4 +39,11 @@ public enum OwnListGroup {
         return description;
     }
 
+    /**
+     * Der Anfang der Namen der eigenen Listen dieser Gruppe: die Beschreibung der Gruppe.
+     */
+    public String getNameStart() {
+        return description;
+    }
+
 }

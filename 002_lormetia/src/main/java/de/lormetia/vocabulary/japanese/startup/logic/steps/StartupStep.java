@@ -3,7 +3,7 @@ package de.lormetia.vocabulary.japanese.startup.logic.steps;
 import de.lormetia.basics.datetime.time.watch.StopWatch;
 import de.lormetia.basics.text.Text;
 import de.lormetia.vocabulary.japanese.common.persistence.Options;
-import de.lormetia.vocabulary.japanese.startup.ui.data.MessageAppender;
+import de.lormetia.vocabulary.japanese.startup.ui.MessageAppender;
 import de.lormetia.vocabulary.japanese.startup.ui.data.SplashScreenable;
 
 import java.util.ArrayList;

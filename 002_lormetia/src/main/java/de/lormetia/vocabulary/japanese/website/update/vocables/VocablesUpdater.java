@@ -1,20 +1,20 @@
 package de.lormetia.vocabulary.japanese.website.update.vocables;
 
-import static de.lormetia.vocabulary.japanese.updater.website.VocaluaryTrainerWebsiteConstants.BASE_URL;
-import static de.lormetia.vocabulary.japanese.updater.website.VocaluaryTrainerWebsiteConstants.SHORT_VOCBULARY_TRAINER_WEBPAGE_URL;
-import static de.lormetia.vocabulary.japanese.updater.website.VocaluaryTrainerWebsiteConstants.VOCABLES_VERSION_BARE_FILENAME_IN_LOCAL_VOCABLES_DIR;
-import static de.lormetia.vocabulary.japanese.updater.website.download.WebsiteFileContentDownloader.NO_DOWNLOAD_SUCCESS;
+import static de.lormetia.vocabulary.japanese.common.website.VocaluaryTrainerWebsiteConstants.BASE_URL;
+import static de.lormetia.vocabulary.japanese.common.website.VocaluaryTrainerWebsiteConstants.SHORT_VOCBULARY_TRAINER_WEBPAGE_URL;
+import static de.lormetia.vocabulary.japanese.common.website.VocaluaryTrainerWebsiteConstants.VOCABLES_VERSION_BARE_FILENAME_IN_LOCAL_VOCABLES_DIR;
+import static de.lormetia.vocabulary.japanese.common.website.download.WebsiteFileContentDownloader.NO_DOWNLOAD_SUCCESS;
 
 import de.lormetia.basics.datetime.date.ImmutualDate;
 import de.lormetia.basics.io.FileHelper;
 import de.lormetia.basics.text.Text;
 import de.lormetia.swing.ui.GuiTools;
+import de.lormetia.vocabulary.japanese.common.website.download.WebsiteFileContentDownloader;
+import de.lormetia.vocabulary.japanese.common.website.update.UpdateTools;
+import de.lormetia.vocabulary.japanese.common.website.update.vocables.parser.VocableVersionParser;
 import de.lormetia.vocabulary.japanese.logic.VocabularyTrainerLogic;
 import de.lormetia.vocabulary.japanese.ui.VocabularyTrainerGui;
 import de.lormetia.vocabulary.japanese.updater.ui.NewUpdateFoundDialog;
-import de.lormetia.vocabulary.japanese.updater.website.download.WebsiteFileContentDownloader;
-import de.lormetia.vocabulary.japanese.updater.website.update.UpdateTools;
-import de.lormetia.vocabulary.japanese.website.update.vocables.parser.VocableVersionParser;
 
 import java.util.List;
 

@@ -87,7 +87,7 @@ public class UnknownCharactersInKanjiFieldOfVocablesDeterminer {
 			}
 		}
 		
-		if ("".contains(character)) {
+		if (" ".contains(character)) {
 			return true;
 		}
 		if (Text.DIGITS.contains(character)) {

@@ -1,7 +1,7 @@
 package de.lormetia.vocabulary.japanese.website.update.ownlists.io;
 
 import de.lormetia.basics.io.FileHelper;
-import de.lormetia.vocabulary.japanese.logic.persistence.SessionManager;
+import de.lormetia.vocabulary.japanese.common.persistence.SessionManager;
 
 public class OwnListVersionAndInterestFile {
 

@@ -7,7 +7,7 @@ import de.lormetia.vocabulary.japanese.common.persistence.SessionManager;
 import de.lormetia.vocabulary.japanese.data.symbol.Hiragana;
 import de.lormetia.vocabulary.japanese.data.symbol.Katakana;
 import de.lormetia.vocabulary.japanese.logic.symbol.kana.internal.RealInternalKanaDataRequester;
-import de.lormetia.vocabulary.japanese.startup.ui.data.MessageAppender;
+import de.lormetia.vocabulary.japanese.startup.ui.MessageAppender;
 
 import java.util.ArrayList;
 import java.util.HashMap;

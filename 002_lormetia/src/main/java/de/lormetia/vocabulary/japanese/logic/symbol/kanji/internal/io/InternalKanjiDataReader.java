@@ -7,7 +7,7 @@ import de.lormetia.vocabulary.japanese.common.data.InternalAdditionalKanjiData;
 import de.lormetia.vocabulary.japanese.common.persistence.SessionManager;
 import de.lormetia.vocabulary.japanese.data.symbol.Kanji;
 import de.lormetia.vocabulary.japanese.logic.symbol.kanji.internal.RealInternalKanjiDataRequester;
-import de.lormetia.vocabulary.japanese.startup.ui.data.MessageAppender;
+import de.lormetia.vocabulary.japanese.startup.ui.MessageAppender;
 
 import java.util.ArrayList;
 import java.util.HashMap;

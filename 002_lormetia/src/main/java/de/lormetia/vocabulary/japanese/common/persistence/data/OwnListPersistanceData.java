@@ -3,11 +3,12 @@ package de.lormetia.vocabulary.japanese.common.persistence.data;
 import de.lormetia.basics.text.Text;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Category, subcategory and name of a list, stored as one separator-joined string.
  */
-public class OwListPersistanceData {
+public class OwnListPersistanceData {
 
     private String category = "";
     private String subCategory = "";
@@ -63,7 +64,7 @@ public class OwListPersistanceData {
         return persistanceString.toString();
     }
 
-    public static OwListPersistanceData createFromPersistanceString(String persistanceString) {
+    public static OwnListPersistanceData createFromPersistanceString(String persistanceString) {
         List<String> dataStrings = Text.splitBy(persistanceString, PERISTANCE_SEPARATOR);
         // Exactly three parts are needed; a value that itself contains "#;#" splits into more and
         // the whole string is rejected.
@@ -73,7 +74,7 @@ public class OwListPersistanceData {
             String subCategory = dataStrings.get(listIndex++);
             String name = dataStrings.get(listIndex++);
 
-            OwListPersistanceData owListPersistanceData = new OwListPersistanceData();
+            OwnListPersistanceData owListPersistanceData = new OwnListPersistanceData();
             owListPersistanceData.setCategory(category);
             owListPersistanceData.setSubCategory(subCategory);
             owListPersistanceData.setName(name);
@@ -85,12 +86,34 @@ public class OwListPersistanceData {
             }
         }
         /* Unparsable or incomplete input yields empty, uninitialised data. */
-        return new OwListPersistanceData();
+        return new OwnListPersistanceData();
+    }
+
+    /**
+     * Gleich sind Daten mit gleicher Kategorie, Unterkategorie und gleichem Namen; darauf beruhen
+     * die Historien in HistoricalOwnListPersistanceDataList.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        OwnListPersistanceData other = (OwnListPersistanceData) obj;
+        return category.equals(other.category) && subCategory.equals(other.subCategory)
+                && name.equals(other.name);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(category, subCategory, name);
     }
 
     @Override
     public String toString() {
-        return "OwListPersistanceData [category="
+        return "OwnListPersistanceData [category="
                 + category
                 + ", subCategory="
                 + subCategory
