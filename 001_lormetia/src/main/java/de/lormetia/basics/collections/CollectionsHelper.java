@@ -552,4 +552,41 @@ public class CollectionsHelper {
 	public static <Element> List<Element> arrayToList(Element[] array) {
 		return new ArrayList<Element>(Arrays.asList(array));
 	}
+
+	/** Sortiert die Texte deutsch alphabetisch (siehe Text.compareStringsBetter). */
+	public static void sortBetterAlphabethical(List<String> list) {
+		Collections.sort(list, (text1, text2) -> Text.compareStringsBetter(text1, text2));
+	}
+
+	/** Wirft eine Ausnahme, wenn die beiden Listen unterschiedlich lang sind. */
+	public static void checkSizes(List<?> list1, List<?> list2) {
+		if (list1.size() != list2.size()) {
+			throw new RuntimeException("Die Listen sind unterschiedlich lang: " + list1.size()
+					+ " und " + list2.size() + " Elemente.");
+		}
+	}
+
+	/** Wirft eine Ausnahme, wenn ein Element der ersten Liste in der zweiten fehlt. */
+	public static void checkAllElementsOfFirstAreInSecond(List<?> first, List<?> second) {
+		for (Object element : first) {
+			if (!second.contains(element)) {
+				throw new RuntimeException("Das Element '" + element
+						+ "' der ersten Liste fehlt in der zweiten.");
+			}
+		}
+	}
+
+	/**
+	 * Prüft, ob der Text ohne Beachtung der Groß- und Kleinschreibung in einem der Elemente der
+	 * Liste enthalten ist ("aus" ist in "Haus" enthalten).
+	 */
+	public static boolean containedInAnyListElementIgnoreCase(String text, List<String> list) {
+		String loweredText = Text.toLowerCase(text);
+		for (String element : list) {
+			if (Text.toLowerCase(element).contains(loweredText)) {
+				return true;
+			}
+		}
+		return false;
+	}
 }

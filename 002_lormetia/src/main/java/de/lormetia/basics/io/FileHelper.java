@@ -16,7 +16,9 @@ import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
+import java.nio.file.StandardCopyOption;
 
 /**
  * Helferlein für den Umgang mit Dateien und Verzeichnissen. Ohne Angabe des
@@ -232,6 +234,42 @@ public class FileHelper {
 		return filenames;
 	}
 
+	/** Liefert die Pfade aller Dateien direkt im Verzeichnis (ohne Unterverzeichnisse), nach Pfaden sortiert. */
+	public static List<String> findAllFilesInMainDirectoryNio2(String dirName) {
+		List<String> filenames = new ArrayList<>();
+		try (var paths = Files.list(Paths.get(dirName))) {
+			paths.filter(Files::isRegularFile)
+					.map(path -> path.toString())
+					.sorted()
+					.forEach(filenames::add);
+		} catch (IOException e) {
+			throw new UncheckedIOException("Das Verzeichnis '" + dirName + "' kann nicht durchsucht werden.", e);
+		}
+		return filenames;
+	}
+
+	/** Liefert die Dateinamen der Liste, deren Name ohne Verzeichnis gleich bareFilename ist. */
+	public static List<String> getFilesWithGivenBareFilename(List<String> filenames, String bareFilename) {
+		List<String> found = new ArrayList<>();
+		for (String filename : filenames) {
+			if (getBareName(filename).equals(bareFilename)) {
+				found.add(filename);
+			}
+		}
+		return found;
+	}
+
+	/** Liefert die Dateinamen der Liste, die auf die Endung (etwa ".owl") enden. */
+	public static List<String> getFilesWithGivenExtension(List<String> filenames, String extension) {
+		List<String> found = new ArrayList<>();
+		for (String filename : filenames) {
+			if (filename.endsWith(extension)) {
+				found.add(filename);
+			}
+		}
+		return found;
+	}
+
 	/** Legt die Datei leer an. Eine vorhandene Datei wird geleert. */
 	public static void createEmptyFile(String filename) {
 		writeTextToFile("", filename, Charset.UTF_8);
@@ -243,6 +281,37 @@ public class FileHelper {
 			Files.delete(Paths.get(filename));
 		} catch (IOException e) {
 			throw new UncheckedIOException("Die Datei '" + filename + "' kann nicht gelöscht werden.", e);
+		}
+	}
+
+	/** Löscht die Datei, wenn es sie gibt. Gelingt das nicht, wird eine Ausnahme geworfen. */
+	public static void deleteFileIfExistent(String filename) {
+		if (exists(filename)) {
+			deleteFile(filename);
+		}
+	}
+
+	/**
+	 * Löscht das Verzeichnis mit allem, was darin liegt. Gelingt das nicht, wird eine Ausnahme
+	 * geworfen.
+	 */
+	public static void deleteTree(String dirName) {
+		try (var paths = Files.walk(Paths.get(dirName))) {
+			// Die tiefsten Pfade zuerst, damit jedes Verzeichnis beim Löschen schon leer ist.
+			for (var path : paths.sorted(Comparator.reverseOrder()).toList()) {
+				Files.delete(path);
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException("Das Verzeichnis '" + dirName + "' kann nicht gelöscht werden.", e);
+		}
+	}
+
+	/** Wie deleteTree, ein Fehler wird aber nur ausgegeben. */
+	public static void deleteTreeIgnoreErrors(String dirName) {
+		try {
+			deleteTree(dirName);
+		} catch (UncheckedIOException e) {
+			System.out.println(e.getMessage());
 		}
 	}
 
@@ -349,4 +418,16 @@ public class FileHelper {
 		return reader.getDictionary();
 	}
 
+	/**
+	 * Kopiert die Datei; ein vorhandenes Ziel wird überschrieben. Gelingt das nicht, wird eine
+	 * Ausnahme geworfen.
+	 */
+	public static void copyFile(String source, String target) {
+		try {
+			Files.copy(Paths.get(source), Paths.get(target), StandardCopyOption.REPLACE_EXISTING);
+		} catch (IOException e) {
+			throw new UncheckedIOException("Die Datei '" + source + "' kann nicht nach '" + target
+					+ "' kopiert werden.", e);
+		}
+	}
 }

@@ -1,5 +1,10 @@
 package de.lormetia.basics.system;
 
+import java.awt.Desktop;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
 /**
  * Helferlein für Angaben des Systems.
  */
@@ -23,4 +28,15 @@ public class SystemTools {
 		}
 	}
 
+	/**
+	 * Öffnet die Datei in dem Programm, das das System für ihre Art vorsieht (etwa eine
+	 * HTML-Datei im Browser).
+	 */
+	public static void openInStandardProgram(String filename) {
+		try {
+			Desktop.getDesktop().open(new File(filename));
+		} catch (IOException e) {
+			throw new UncheckedIOException("Die Datei '" + filename + "' kann nicht geöffnet werden.", e);
+		}
+	}
 }

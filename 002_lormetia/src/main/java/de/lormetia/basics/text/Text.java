@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.text.Collator;
 
 /**
  * Helferlein für den Umgang mit Texten.
@@ -85,6 +86,31 @@ public class Text {
 	/** Entfernt jeden Leerraum aus dem Text. */
 	public static String removeWhitespace(String text) {
 		return text.replaceAll("\\s+", "");
+	}
+
+	/**
+	 * Vergleicht die Texte ohne die runden und eckigen Klammern selbst, so ist "taberu" gleich
+	 * "ta(beru)" und "JIKI" gleich "[JIKI]".
+	 */
+	public static boolean equalsIgnoringRoundOrSquareBrackets(String text1, String text2) {
+		return removeRoundAndSquareBrackets(text1).equals(removeRoundAndSquareBrackets(text2));
+	}
+
+	/**
+	 * Wie equalsIgnoringRoundOrSquareBrackets, außerdem sind die Texte auch dann gleich, wenn sie
+	 * ohne die eingeklammerten Teile übereinstimmen, so ist auch "ta" gleich "ta(beru)".
+	 */
+	public static boolean equalsIgnoringAllRoundOrSquareBrackets(String text1, String text2) {
+		return equalsIgnoringRoundOrSquareBrackets(text1, text2)
+				|| removeBracketedParts(text1).equals(removeBracketedParts(text2));
+	}
+
+	private static String removeRoundAndSquareBrackets(String text) {
+		return text.replaceAll("[\\(\\)\\[\\]]", "");
+	}
+
+	private static String removeBracketedParts(String text) {
+		return text.replaceAll("\\([^\\)]*\\)|\\[[^\\]]*\\]", "");
 	}
 
 	/** Gibt den Text auf der Konsole aus. */
@@ -246,6 +272,22 @@ public class Text {
 	}
 
 	/**
+	 * Wie addLineBreaks, die Zeilen ab der zweiten werden aber um numberOfFrontSpaces
+	 * Leerzeichen eingerückt (siehe TextBreaker), etwa unter einen vorangestellten Text.
+	 */
+	public static String addLineBreaks(String text, int lineLength, int numberOfFrontSpaces) {
+		return new TextBreaker(lineLength, numberOfFrontSpaces).addLineBreaks(text);
+	}
+
+	/** Entfernt einen Zeilenumbruch am Ende des Textes, falls er dort steht. */
+	public static String removeLineBreakAtEndIfEndsWith(String text) {
+		if (text.endsWith(LINE_BREAK)) {
+			return text.substring(0, text.length() - LINE_BREAK.length());
+		}
+		return text;
+	}
+
+	/**
 	 * Liefert den Index des ersten Zeichens, das kein Leerzeichen ist, oder -1,
 	 * wenn der Text nur aus Leerzeichen besteht: "  ab" ergibt 2.
 	 */
@@ -276,11 +318,12 @@ public class Text {
 	}
 
 	/**
-	 * Zerlegt den Text an jedem Vorkommen des Trenners, der wörtlich genommen
-	 * wird. Leere Teile bleiben erhalten, "a##b" an "#" ergibt also drei Teile.
+	 * Zerlegt den Text an jedem Treffer des regulären Ausdrucks separator, etwa "[, ]+" für Kommas
+	 * und Leerzeichen; Trenner wie "#;#" ohne Sonderzeichen wirken wörtlich. Leere Teile bleiben
+	 * erhalten, "a##b" an "#" ergibt also drei Teile.
 	 */
 	public static List<String> splitBy(String text, String separator) {
-		return new ArrayList<>(Arrays.asList(text.split(Pattern.quote(separator), -1)));
+		return new ArrayList<>(Arrays.asList(text.split(separator, -1)));
 	}
 
 	/**
@@ -484,4 +527,24 @@ public class Text {
 		return text.replaceAll("[\\s\\\\/:*?\"<>|]", "_");
 	}
 
+	/** Wandelt das erste Zeichen des Textes in einen Großbuchstaben, der Rest bleibt. */
+	public static String firstCharToUpperCase(String text) {
+		if (text.isEmpty()) {
+			return text;
+		}
+		return text.substring(0, 1).toUpperCase(Locale.GERMAN) + text.substring(1);
+	}
+
+	/** Verbindet die Texte mit je einem Leerzeichen. */
+	public static String joinWithBlank(List<String> texts) {
+		return join(" ", texts);
+	}
+
+	/**
+	 * Vergleicht zwei Texte so, wie man sie im Deutschen alphabetisch ordnet: Groß- und
+	 * Kleinschreibung zählen erst zuletzt, Umlaute stehen bei ihren Grundbuchstaben.
+	 */
+	public static int compareStringsBetter(String text1, String text2) {
+		return Collator.getInstance(Locale.GERMAN).compare(text1, text2);
+	}
 }

@@ -1,9 +1,13 @@
 package de.lormetia.swing.ui;
 
+import java.util.List;
+import javax.swing.InputMap;
+import de.lormetia.swing.ui.key.KeyDefinition;
 import de.lormetia.basics.logic.ErrorHandler;
 import de.lormetia.basics.text.html.HtmlTool;
 
 import java.awt.AWTKeyStroke;
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
@@ -36,12 +40,22 @@ import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.JTextPane;
 import javax.swing.KeyStroke;
+import javax.swing.Painter;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingUtilities;
+import javax.swing.UIDefaults;
 import javax.swing.border.TitledBorder;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.text.JTextComponent;
+import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
+import java.awt.Window;
+import java.awt.Point;
+import de.lormetia.basics.version.Version;
+import javax.swing.Icon;
+import javax.swing.JFrame;
 
 /**
  * Statische Hilfsmethoden für Swing-Oberflächen: Rahmen, Farben, Schriften, Mauszeiger,
@@ -83,6 +97,32 @@ public class GuiTools {
 		TitledBorder border = BorderFactory.createTitledBorder(title);
 		border.setTitleColor(titleColor);
 		component.setBorder(border);
+	}
+
+	/** Wie createTitle(title, component) mit blauer Überschrift. */
+	public static void createBlueTitle(String title, JComponent component) {
+		createTitle(title, component, Color.BLUE);
+	}
+
+	/** Wie createTitle(title, component): ein Rahmen mit der angegebenen Überschrift. */
+	public static void createTitledBorder(String title, JPanel panel) {
+		createTitle(title, panel);
+	}
+
+	/**
+	 * Das Nimbus-Look-and-Feel malt den Hintergrund einer JTextPane selbst und übergeht dabei
+	 * setBackground(). Mit diesem eigenen Maler gilt die mit setBackground() gesetzte Farbe auch
+	 * dort; unter anderen Look-and-Feels ist der Eintrag wirkungslos.
+	 */
+	public static void respectTextPaneBackgroundInNimbusLookAndFeel(JTextPane textPane) {
+		Painter<JComponent> backgroundPainter = (graphics, component, width, height) -> {
+			graphics.setColor(component.getBackground());
+			graphics.fillRect(0, 0, width, height);
+		};
+		UIDefaults overrides = new UIDefaults();
+		overrides.put("TextPane[Enabled].backgroundPainter", backgroundPainter);
+		textPane.putClientProperty("Nimbus.Overrides", overrides);
+		textPane.putClientProperty("Nimbus.Overrides.InheritDefaults", true);
 	}
 
 	public static void setEditFieldColors(JTextComponent textComponent) {
@@ -181,6 +221,18 @@ public class GuiTools {
 		for (KeyStroke keyStroke : keyStrokes) {
 			component.getInputMap(JComponent.WHEN_FOCUSED).put(keyStroke, IGNORE_KEY);
 			component.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(keyStroke, IGNORE_KEY);
+		}
+	}
+
+	/**
+	 * Macht die Tasten in allen übergebenen InputMaps wirkungslos, etwa damit sie nicht von einem
+	 * Schieberegler, sondern vom Fenster ausgewertet werden.
+	 */
+	public static void disableKeys(List<KeyDefinition> keys, InputMap... inputMaps) {
+		for (InputMap inputMap : inputMaps) {
+			for (KeyDefinition key : keys) {
+				inputMap.put(KeyStroke.getKeyStroke(key.getKeyCode(), key.getModifiers()), IGNORE_KEY);
+			}
 		}
 	}
 
@@ -295,6 +347,17 @@ public class GuiTools {
 	}
 
 	/**
+	 * Setzt die Komponente in ein neues Panel mit einem leeren Rand der Breite space auf der
+	 * linken Seite.
+	 */
+	public static JPanel addLeftSpace(Component component, int space) {
+		JPanel panel = new JPanel(new BorderLayout());
+		panel.setBorder(BorderFactory.createEmptyBorder(0, space, 0, 0));
+		panel.add(component, BorderLayout.CENTER);
+		return panel;
+	}
+
+	/**
 	 * Zentriert die Komponente in beiden Richtungen in einem neuen Panel.
 	 */
 	public static JPanel center(Component component) {
@@ -331,6 +394,11 @@ public class GuiTools {
 		JOptionPane.showMessageDialog(parent, message, title, JOptionPane.INFORMATION_MESSAGE);
 	}
 
+	/** Wie informUser(parent, title, message), ohne übergeordnete Komponente. */
+	public static void informUser(String title, String message) {
+		informUser(null, title, message);
+	}
+
 	/**
 	 * Wie informUser, aus jedem Thread aufrufbar: die Meldung erscheint später im
 	 * Event-Dispatch-Thread, der Aufrufer wartet nicht darauf.
@@ -354,10 +422,47 @@ public class GuiTools {
 		return answer == JOptionPane.YES_OPTION;
 	}
 
+	/** Wie askUser(title, question), die Frage erscheint aber über der übergeordneten Komponente. */
+	public static boolean askUser(Component parent, String title, String question) {
+		int answer = JOptionPane.showConfirmDialog(parent, question, title, JOptionPane.YES_NO_OPTION,
+				JOptionPane.QUESTION_MESSAGE);
+		return answer == JOptionPane.YES_OPTION;
+	}
+
 	/**
-	 * Führt das Runnable aus, wenn im Textfeld die Eingabetaste ohne Modifikatoren gedrückt wird.
+	 * Bittet den Benutzer, einen Text einzugeben, das Eingabefeld ist mit dem Vorgabewert belegt.
+	 *
+	 * @return Der eingegebene Text oder "", wenn der Benutzer abbricht.
 	 */
-	public static void addReturnListener(JTextComponent textComponent, Runnable runnable) {
+	public static String askUserToEnterAStringValue(Component parent, String title, String message,
+			String defaultValue) {
+		Object answer = JOptionPane.showInputDialog(parent, message, title, JOptionPane.QUESTION_MESSAGE,
+				null, null, defaultValue);
+		return null == answer ? "" : answer.toString();
+	}
+
+	/** Wie askUserToEnterAStringValue mit Vorgabewert, das Eingabefeld ist aber leer. */
+	public static String askUserToEnterAStringValue(Component parent, String title, String message) {
+		return askUserToEnterAStringValue(parent, title, message, "");
+	}
+
+	/**
+	 * Lässt den Benutzer ein Verzeichnis wählen, der Auswahldialog beginnt im Startverzeichnis.
+	 *
+	 * @return Der absolute Pfad des gewählten Verzeichnisses oder "", wenn der Benutzer abbricht.
+	 */
+	public static String openDirectory(String startDirectory, String title, Component parent) {
+		JFileChooser chooser = new JFileChooser(startDirectory);
+		chooser.setDialogTitle(title);
+		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		return chosenPath(chooser, chooser.showOpenDialog(parent));
+	}
+
+	/**
+	 * Führt das Runnable aus, wenn in der Komponente (etwa einem Textfeld oder einem Schalter mit
+	 * Fokus) die Eingabetaste ohne Modifikatoren gedrückt wird.
+	 */
+	public static void addReturnListener(Component textComponent, Runnable runnable) {
 		textComponent.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyPressed(KeyEvent event) {
@@ -510,6 +615,13 @@ public class GuiTools {
 		return chosenPath(chooser, chooser.showOpenDialog(parent));
 	}
 
+	/** Wie openFile(parent, startDirectory, filter), der Dialog trägt aber den Titel. */
+	public static String openFile(Component parent, String title, String startDirectory, FileFilter filter) {
+		JFileChooser chooser = createFileChooser(startDirectory, filter);
+		chooser.setDialogTitle(title);
+		return chosenPath(chooser, chooser.showOpenDialog(parent));
+	}
+
 	/**
 	 * Lässt den Benutzer eine Datei mit der Endung (etwa ".exe") zum Öffnen wählen.
 	 *
@@ -545,4 +657,131 @@ public class GuiTools {
 		return "";
 	}
 
+	/** Wie openFile(parent, startDirectory, filter), ohne übergeordnete Komponente. */
+	public static String openFile(String startDirectory, FileFilter filter) {
+		return openFile(null, startDirectory, filter);
+	}
+
+	/** Wie askUserToEnterAStringValue(parent, title, message, defaultValue), ohne übergeordnete Komponente. */
+	public static String askUserToEnterAStringValue(String title, String message, String defaultValue) {
+		return askUserToEnterAStringValue(null, title, message, defaultValue);
+	}
+
+	/**
+	 * Lässt den Benutzer ein Verzeichnis wählen, in das gespeichert werden soll; der
+	 * Auswahldialog beginnt im Startverzeichnis.
+	 *
+	 * @return Der absolute Pfad des gewählten Verzeichnisses oder "", wenn der Benutzer abbricht.
+	 */
+	public static String saveDirectory(String startDirectory, String title, Component parent) {
+		JFileChooser chooser = new JFileChooser(startDirectory);
+		chooser.setDialogTitle(title);
+		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		return chosenPath(chooser, chooser.showSaveDialog(parent));
+	}
+
+	/**
+	 * Stellt das Nimbus-Look-and-Feel ein. Gibt es das nicht, bleibt das bisherige; es gilt für
+	 * alle danach erzeugten Komponenten.
+	 */
+	public static void setNiceLayoutManager() {
+		for (UIManager.LookAndFeelInfo info : UIManager.getInstalledLookAndFeels()) {
+			if ("Nimbus".equals(info.getName())) {
+				try {
+					UIManager.setLookAndFeel(info.getClassName());
+				} catch (ClassNotFoundException | InstantiationException | IllegalAccessException
+						| UnsupportedLookAndFeelException e) {
+					// Dann bleibt es beim bisherigen Look-and-Feel.
+				}
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Die Schriftgröße der Überschrift im Rahmen des Panels (siehe createTitle), -1 wenn es keinen
+	 * solchen Rahmen hat.
+	 */
+	public static int getTitledBorderFontSizeOfPanel(JPanel panel) {
+		if (panel.getBorder() instanceof TitledBorder) {
+			return determineTitleFont((TitledBorder) panel.getBorder()).getSize();
+		}
+		return -1;
+	}
+
+	/** Setzt die Schriftgröße der Überschrift im Rahmen des Panels, ohne solchen Rahmen nichts. */
+	public static void setTitledBorderFontSize(JPanel panel, int fontSize) {
+		if (panel.getBorder() instanceof TitledBorder) {
+			TitledBorder border = (TitledBorder) panel.getBorder();
+			border.setTitleFont(determineTitleFont(border).deriveFont((float) fontSize));
+			panel.repaint();
+		}
+	}
+
+	/** Vergrößert (bei negativem Wert verkleinert) die Überschrift im Rahmen des Panels. */
+	public static void biggerTitledBorderFontOfPanel(JPanel panel, int addToFontSize) {
+		int fontSize = getTitledBorderFontSizeOfPanel(panel);
+		if (fontSize != -1) {
+			setTitledBorderFontSize(panel, fontSize + addToFontSize);
+		}
+	}
+
+	/** Ein Rahmen ohne eigene Schrift zeigt die des Look-and-Feels. */
+	private static Font determineTitleFont(TitledBorder border) {
+		Font font = border.getTitleFont();
+		if (null == font) {
+			font = UIManager.getFont("TitledBorder.font");
+		}
+		return font;
+	}
+
+	/** Wie askUser(parent, title, question), vorgewählt ist aber "Nein". */
+	public static boolean askUserDefaultNo(Component parent, String title, String question) {
+		Object[] answers = { "Ja", "Nein" };
+		int answer = JOptionPane.showOptionDialog(parent, question, title, JOptionPane.YES_NO_OPTION,
+				JOptionPane.QUESTION_MESSAGE, null, answers, answers[1]);
+		return answer == 0;
+	}
+
+	/** Fragt den Benutzer, ob das Programm beendet werden soll; nur "Ja" ergibt true. */
+	public static boolean askUserToQuit(Component parent) {
+		return askUser(parent, "Programm beenden?", "Soll das Programm wirklich beendet werden?");
+	}
+
+	/** Schließt alle Fenster des Programms und gibt sie frei. */
+	public static void closeAllWindows() {
+		for (Window window : Window.getWindows()) {
+			window.setVisible(false);
+			window.dispose();
+		}
+	}
+
+	/** Wie saveFileAsWithTitle mit vorgeschlagenem Dateinamen, nur ohne Vorschlag. */
+	public static String saveFileAsWithTitle(String title, Component parent, String startDirectory,
+			FileFilter filter) {
+		JFileChooser chooser = createFileChooser(startDirectory, filter);
+		chooser.setDialogTitle(title);
+		return chosenPath(chooser, chooser.showSaveDialog(parent));
+	}
+
+	/** Ein neuer Punkt, um x nach rechts und y nach unten verschoben. */
+	public static Point addToLocation(Point location, int x, int y) {
+		return new Point(location.x + x, location.y + y);
+	}
+
+	/**
+	 * Zeigt den Über-Dialog eines Programms: Name, gegebenenfalls Untertitel, Version mit Datum
+	 * und den Text, dazu das Bild.
+	 */
+	public static void showAbout(String programName, String subTitle, String text, Version version,
+			Icon icon, JFrame frame) {
+		StringBuilder message = new StringBuilder(programName).append("\n");
+		if (!subTitle.isBlank()) {
+			message.append(subTitle).append("\n");
+		}
+		message.append("Version ").append(version.getVersion()).append(" vom ").append(version.getDate())
+				.append("\n\n").append(text);
+		JOptionPane.showMessageDialog(frame, message.toString(), "Über " + programName,
+				JOptionPane.INFORMATION_MESSAGE, icon);
+	}
 }

@@ -40,6 +40,11 @@ public class HtmlTool {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
+	/** Maskiert nur &lt; und &gt;, ein &amp; bleibt stehen. */
+	public static String encodeHtmlOnlyLtGt(String text) {
+		return text.replace("<", "&lt;").replace(">", "&gt;");
+	}
+
 	/**
 	 * Maskiert die HTML-Sonderzeichen &amp;, &lt;, &gt; sowie doppelte und
 	 * einfache Anführungszeichen. Leerzeichen bleiben, wie sie sind.

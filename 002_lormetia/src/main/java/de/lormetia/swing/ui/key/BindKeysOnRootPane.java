@@ -21,6 +21,21 @@ public class BindKeysOnRootPane {
 		this.rootPane = rootPane;
 	}
 
+	/**
+	 * Verpackt das Runnable in eine Aktion für die ActionMap, für Belegungen, die der Aufrufer
+	 * selbst in die InputMap einträgt.
+	 */
+	public static AbstractAction runnableToAction(Runnable runnable) {
+		return new AbstractAction() {
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			public void actionPerformed(ActionEvent event) {
+				runnable.run();
+			}
+		};
+	}
+
 	public void setKeyBindingEscape(Runnable action) {
 		bind(KeyEvent.VK_ESCAPE, 0, action);
 	}

@@ -17,6 +17,15 @@ public abstract class NonModalFrameDialogBase extends AbstractDialogBase
 {
     private final JFrame frame;
 
+    /**
+     * Für ein Hauptfenster ohne übergeordnetes Fenster: es richtet sich nach dem Inhalt und steht
+     * nahe der linken oberen Bildschirmecke.
+     */
+    public NonModalFrameDialogBase(Image programImage, String headline)
+    {
+        this(new Point(0, 0), programImage, headline);
+    }
+
     public NonModalFrameDialogBase(Point lastMainWindowPosition,
             Image programImage,
             String headline)
@@ -47,6 +56,12 @@ public abstract class NonModalFrameDialogBase extends AbstractDialogBase
         frame.setTitle(headline);
         // Verbindet die Basisklasse mit dem Frame, alle gemeinsamen Methoden brauchen das zuerst.
         setWindow(frame);
+    }
+
+    /** Der Frame des Fensters, etwa um ihm eine Menüleiste zu geben. */
+    public JFrame getFrame()
+    {
+        return frame;
     }
 
     @Override

@@ -116,6 +116,18 @@ public class Options implements KanjiAndKanaColorOptions, RomajiAndPronunciation
 	private boolean checkKanjiSetIntegrityAfterEditingKanjiSets = true;
 	private boolean showKanjiNumberInMyHandwrittenKanjiNotebooks = false;
 
+	// ### Kana ############################################################
+
+	/** Welche Unterarten der Kana beim Abfragen der Hiragana und Katakana vorausgewählt sind. */
+	private boolean selectStandardKanaForKanaTests = true;
+	private boolean selectKanaWithDakutenForKanaTests = true;
+	private boolean selectKanaWithHandakutenForKanaTests = true;
+	private boolean selectCompoundKanaForKanaTests = true;
+	private boolean selectCompoundKanaWithDakutenForKanaTests = true;
+	private boolean selectCompoundKanaWithHandakutenForKanaTests = true;
+	private boolean selectKanaForForeignWordsForKanaTests = true;
+	private boolean selectSmallKanaForKanaTests = true;
+
 	// ### Eigene Listen ###################################################
 
 	private int numberOfDatasetsPerPageOfOwnListEditor = 10;
@@ -207,44 +219,88 @@ public class Options implements KanjiAndKanaColorOptions, RomajiAndPronunciation
 		return reportMissingMp3;
 	}
 
+	public void setReportMissingMp3(boolean reportMissingMp3) {
+		this.reportMissingMp3 = reportMissingMp3;
+	}
+
 	public boolean isInformAboutDoubleMp3AtStartup() {
 		return informAboutDoubleMp3AtStartup;
+	}
+
+	public void setInformAboutDoubleMp3AtStartup(boolean informAboutDoubleMp3AtStartup) {
+		this.informAboutDoubleMp3AtStartup = informAboutDoubleMp3AtStartup;
 	}
 
 	public boolean isInformAboutEqualKanaAndKanjiAtStartup() {
 		return informAboutEqualKanaAndKanjiAtStartup;
 	}
 
+	public void setInformAboutEqualKanaAndKanjiAtStartup(boolean informAboutEqualKanaAndKanjiAtStartup) {
+		this.informAboutEqualKanaAndKanjiAtStartup = informAboutEqualKanaAndKanjiAtStartup;
+	}
+
 	public boolean isInformAboutEOrUInVocableFieldAusspracheAtStartup() {
 		return informAboutEOrUInVocableFieldAusspracheAtStartup;
+	}
+
+	public void setInformAboutEOrUInVocableFieldAusspracheAtStartup(boolean informAboutEOrUInVocableFieldAusspracheAtStartup) {
+		this.informAboutEOrUInVocableFieldAusspracheAtStartup = informAboutEOrUInVocableFieldAusspracheAtStartup;
 	}
 
 	public boolean isCreateGermanJapaneseTranslationAtStartup() {
 		return createGermanJapaneseTranslationAtStartup;
 	}
 
+	public void setCreateGermanJapaneseTranslationAtStartup(boolean createGermanJapaneseTranslationAtStartup) {
+		this.createGermanJapaneseTranslationAtStartup = createGermanJapaneseTranslationAtStartup;
+	}
+
 	public boolean isShowTimestampsInStartup() {
 		return showTimestampsInStartup;
+	}
+
+	public void setShowTimestampsInStartup(boolean showTimestampsInStartup) {
+		this.showTimestampsInStartup = showTimestampsInStartup;
 	}
 
 	public boolean isStopAfterStartup() {
 		return stopAfterStartup;
 	}
 
+	public void setStopAfterStartup(boolean stopAfterStartup) {
+		this.stopAfterStartup = stopAfterStartup;
+	}
+
 	public boolean isWaitForXAfterStartup() {
 		return waitForXAfterStartup;
+	}
+
+	public void setWaitForXAfterStartup(boolean waitForXAfterStartup) {
+		this.waitForXAfterStartup = waitForXAfterStartup;
 	}
 
 	public boolean isShowWarningsAfterStart() {
 		return showWarningsAfterStart;
 	}
 
+	public void setShowWarningsAfterStart(boolean showWarningsAfterStart) {
+		this.showWarningsAfterStart = showWarningsAfterStart;
+	}
+
 	public boolean isCheckNewOwnListsVersionAtStart() {
 		return checkNewOwnListsVersionAtStart;
 	}
 
+	public void setCheckNewOwnListsVersionAtStart(boolean checkNewOwnListsVersionAtStart) {
+		this.checkNewOwnListsVersionAtStart = checkNewOwnListsVersionAtStart;
+	}
+
 	public boolean isCloseAllWindowsOnQuitProgram() {
 		return closeAllWindowsOnQuitProgram;
+	}
+
+	public void setCloseAllWindowsOnQuitProgram(boolean closeAllWindowsOnQuitProgram) {
+		this.closeAllWindowsOnQuitProgram = closeAllWindowsOnQuitProgram;
 	}
 
 	public int getStringSelectionFontSize() {
@@ -307,8 +363,16 @@ public class Options implements KanjiAndKanaColorOptions, RomajiAndPronunciation
 		return numberOfVocabularyBarColumns;
 	}
 
+	public void setNumberOfVocabularyBarColumns(int numberOfVocabularyBarColumns) {
+		this.numberOfVocabularyBarColumns = numberOfVocabularyBarColumns;
+	}
+
 	public int getNumberOfCharsInVocableBarTitleShown() {
 		return numberOfCharsInVocableBarTitleShown;
+	}
+
+	public void setNumberOfCharsInVocableBarTitleShown(int numberOfCharsInVocableBarTitleShown) {
+		this.numberOfCharsInVocableBarTitleShown = numberOfCharsInVocableBarTitleShown;
 	}
 
 	public boolean isHideStartOfVocabularyDescription() {
@@ -321,6 +385,10 @@ public class Options implements KanjiAndKanaColorOptions, RomajiAndPronunciation
 
 	public boolean isHideLessStartOfVocabularyDescriptionForVhs() {
 		return hideLessStartOfVocabularyDescriptionForVhs;
+	}
+
+	public void setHideLessStartOfVocabularyDescriptionForVhs(boolean hideLessStartOfVocabularyDescriptionForVhs) {
+		this.hideLessStartOfVocabularyDescriptionForVhs = hideLessStartOfVocabularyDescriptionForVhs;
 	}
 
 	public boolean isShowSuccessPercentInVocabularyBar() {
@@ -351,16 +419,32 @@ public class Options implements KanjiAndKanaColorOptions, RomajiAndPronunciation
 		return numberOfDaysForAWhile;
 	}
 
+	public void setNumberOfDaysForAWhile(int numberOfDaysForAWhile) {
+		this.numberOfDaysForAWhile = numberOfDaysForAWhile;
+	}
+
 	public int getNumberOfDaysAVocableIsNew() {
 		return numberOfDaysAVocableIsNew;
+	}
+
+	public void setNumberOfDaysAVocableIsNew(int numberOfDaysAVocableIsNew) {
+		this.numberOfDaysAVocableIsNew = numberOfDaysAVocableIsNew;
 	}
 
 	public boolean isSearchIsCaseSensitive() {
 		return searchIsCaseSensitive;
 	}
 
+	public void setSearchIsCaseSensitive(boolean searchIsCaseSensitive) {
+		this.searchIsCaseSensitive = searchIsCaseSensitive;
+	}
+
 	public boolean isAskToSaveTestedUnknownVocableAsList() {
 		return askToSaveTestedUnknownVocableAsList;
+	}
+
+	public void setAskToSaveTestedUnknownVocableAsList(boolean askToSaveTestedUnknownVocableAsList) {
+		this.askToSaveTestedUnknownVocableAsList = askToSaveTestedUnknownVocableAsList;
 	}
 
 	public TranslationDirection getTranslationDirection() {
@@ -375,72 +459,144 @@ public class Options implements KanjiAndKanaColorOptions, RomajiAndPronunciation
 		return vocablesShuffleType;
 	}
 
+	public void setVocablesShuffleType(VocablesShuffleType vocablesShuffleType) {
+		this.vocablesShuffleType = vocablesShuffleType;
+	}
+
 	public boolean isUseVocablesShuffleTypeForShowingListsAndSheetsToo() {
 		return useVocablesShuffleTypeForShowingListsAndSheetsToo;
+	}
+
+	public void setUseVocablesShuffleTypeForShowingListsAndSheetsToo(boolean useVocablesShuffleTypeForShowingListsAndSheetsToo) {
+		this.useVocablesShuffleTypeForShowingListsAndSheetsToo = useVocablesShuffleTypeForShowingListsAndSheetsToo;
 	}
 
 	public boolean isUseTestOrderForViewingVocables() {
 		return useTestOrderForViewingVocables;
 	}
 
+	public void setUseTestOrderForViewingVocables(boolean useTestOrderForViewingVocables) {
+		this.useTestOrderForViewingVocables = useTestOrderForViewingVocables;
+	}
+
 	public EmptyTranslationsAcceptance getEmptyTranslationsAcceptance() {
 		return emptyTranslationsAcceptance;
+	}
+
+	public void setEmptyTranslationsAcceptance(EmptyTranslationsAcceptance emptyTranslationsAcceptance) {
+		this.emptyTranslationsAcceptance = emptyTranslationsAcceptance;
 	}
 
 	public boolean isSwitchToNextVocableAfterEntringTranslation() {
 		return switchToNextVocableAfterEntringTranslation;
 	}
 
+	public void setSwitchToNextVocableAfterEntringTranslation(boolean switchToNextVocableAfterEntringTranslation) {
+		this.switchToNextVocableAfterEntringTranslation = switchToNextVocableAfterEntringTranslation;
+	}
+
 	public boolean isPlayMP3WhenTestingVocables() {
 		return playMP3WhenTestingVocables;
+	}
+
+	public void setPlayMP3WhenTestingVocables(boolean playMP3WhenTestingVocables) {
+		this.playMP3WhenTestingVocables = playMP3WhenTestingVocables;
 	}
 
 	public boolean isShowKanaWhenTestingVocable() {
 		return showKanaWhenTestingVocable;
 	}
 
+	public void setShowKanaWhenTestingVocable(boolean showKanaWhenTestingVocable) {
+		this.showKanaWhenTestingVocable = showKanaWhenTestingVocable;
+	}
+
 	public boolean isShowKanaInKanjiSizeWhenTestingVocable() {
 		return showKanaInKanjiSizeWhenTestingVocable;
+	}
+
+	public void setShowKanaInKanjiSizeWhenTestingVocable(boolean showKanaInKanjiSizeWhenTestingVocable) {
+		this.showKanaInKanjiSizeWhenTestingVocable = showKanaInKanjiSizeWhenTestingVocable;
 	}
 
 	public boolean isShowKanjiWhenTestingVocable() {
 		return showKanjiWhenTestingVocable;
 	}
 
+	public void setShowKanjiWhenTestingVocable(boolean showKanjiWhenTestingVocable) {
+		this.showKanjiWhenTestingVocable = showKanjiWhenTestingVocable;
+	}
+
 	public boolean isShowRomajiWhenTestingVocable() {
 		return showRomajiWhenTestingVocable;
+	}
+
+	public void setShowRomajiWhenTestingVocable(boolean showRomajiWhenTestingVocable) {
+		this.showRomajiWhenTestingVocable = showRomajiWhenTestingVocable;
 	}
 
 	public boolean isShowPronunciationWhenTestingVocable() {
 		return showPronunciationWhenTestingVocable;
 	}
 
+	public void setShowPronunciationWhenTestingVocable(boolean showPronunciationWhenTestingVocable) {
+		this.showPronunciationWhenTestingVocable = showPronunciationWhenTestingVocable;
+	}
+
 	public boolean isHideKanjiWhenTestingVocableAndKanaContainsOnlyHiragana() {
 		return hideKanjiWhenTestingVocableAndKanaContainsOnlyHiragana;
+	}
+
+	public void setHideKanjiWhenTestingVocableAndKanaContainsOnlyHiragana(boolean hideKanjiWhenTestingVocableAndKanaContainsOnlyHiragana) {
+		this.hideKanjiWhenTestingVocableAndKanaContainsOnlyHiragana = hideKanjiWhenTestingVocableAndKanaContainsOnlyHiragana;
 	}
 
 	public boolean isHideRomajiWhenTestingVocableAndKanaContainsOnlyHiragana() {
 		return hideRomajiWhenTestingVocableAndKanaContainsOnlyHiragana;
 	}
 
+	public void setHideRomajiWhenTestingVocableAndKanaContainsOnlyHiragana(boolean hideRomajiWhenTestingVocableAndKanaContainsOnlyHiragana) {
+		this.hideRomajiWhenTestingVocableAndKanaContainsOnlyHiragana = hideRomajiWhenTestingVocableAndKanaContainsOnlyHiragana;
+	}
+
 	public boolean isHidePronunciationWhenTestingVocableAndKanaContainsOnlyHiragana() {
 		return hidePronunciationWhenTestingVocableAndKanaContainsOnlyHiragana;
+	}
+
+	public void setHidePronunciationWhenTestingVocableAndKanaContainsOnlyHiragana(boolean hidePronunciationWhenTestingVocableAndKanaContainsOnlyHiragana) {
+		this.hidePronunciationWhenTestingVocableAndKanaContainsOnlyHiragana = hidePronunciationWhenTestingVocableAndKanaContainsOnlyHiragana;
 	}
 
 	public boolean isShowCommentWhenTestingVocable() {
 		return showCommentWhenTestingVocable;
 	}
 
+	public void setShowCommentWhenTestingVocable(boolean showCommentWhenTestingVocable) {
+		this.showCommentWhenTestingVocable = showCommentWhenTestingVocable;
+	}
+
 	public boolean isShowVocabularyDescriptionWhenTestingVocable() {
 		return showVocabularyDescriptionWhenTestingVocable;
+	}
+
+	public void setShowVocabularyDescriptionWhenTestingVocable(boolean showVocabularyDescriptionWhenTestingVocable) {
+		this.showVocabularyDescriptionWhenTestingVocable = showVocabularyDescriptionWhenTestingVocable;
 	}
 
 	public boolean isUseOnlyFirstGermanTermWhenTestingVocableGermanToJapanese() {
 		return useOnlyFirstGermanTermWhenTestingVocableGermanToJapanese;
 	}
 
+	public void setUseOnlyFirstGermanTermWhenTestingVocableGermanToJapanese(boolean useOnlyFirstGermanTermWhenTestingVocableGermanToJapanese) {
+		this.useOnlyFirstGermanTermWhenTestingVocableGermanToJapanese = useOnlyFirstGermanTermWhenTestingVocableGermanToJapanese;
+	}
+
 	public boolean isColorVocableDependingOnLastSuccessWhenTestingVocable() {
 		return colorVocableDependingOnLastSuccessWhenTestingVocable;
+	}
+
+	public void setColorVocableDependingOnLastSuccessWhenTestingVocable(boolean colorVocableDependingOnLastSuccessWhenTestingVocable) {
+		this.colorVocableDependingOnLastSuccessWhenTestingVocable = colorVocableDependingOnLastSuccessWhenTestingVocable;
 	}
 
 	public boolean isColorVocableDependingOnLastSuccessWhenViewingVocable() {
@@ -457,40 +613,144 @@ public class Options implements KanjiAndKanaColorOptions, RomajiAndPronunciation
 		return showAllTranslations;
 	}
 
+	public void setShowAllTranslations(boolean showAllTranslations) {
+		this.showAllTranslations = showAllTranslations;
+	}
+
 	public int getNumberOfShownTranslations() {
 		return numberOfShownTranslations;
+	}
+
+	public void setNumberOfShownTranslations(int numberOfShownTranslations) {
+		this.numberOfShownTranslations = numberOfShownTranslations;
 	}
 
 	public boolean isShowDetailBottomButonsInTranslationEvaluationToo() {
 		return showDetailBottomButonsInTranslationEvaluationToo;
 	}
 
+	public void setShowDetailBottomButonsInTranslationEvaluationToo(boolean showDetailBottomButonsInTranslationEvaluationToo) {
+		this.showDetailBottomButonsInTranslationEvaluationToo = showDetailBottomButonsInTranslationEvaluationToo;
+	}
+
 	public boolean isShowDetailsButtonInEinzeldarstellung() {
 		return showDetailsButtonInEinzeldarstellung;
+	}
+
+	public void setShowDetailsButtonInEinzeldarstellung(boolean showDetailsButtonInEinzeldarstellung) {
+		this.showDetailsButtonInEinzeldarstellung = showDetailsButtonInEinzeldarstellung;
 	}
 
 	public boolean isShowDetailsButtonInVokabelblattDarstellung() {
 		return showDetailsButtonInVokabelblattDarstellung;
 	}
 
+	public void setShowDetailsButtonInVokabelblattDarstellung(boolean showDetailsButtonInVokabelblattDarstellung) {
+		this.showDetailsButtonInVokabelblattDarstellung = showDetailsButtonInVokabelblattDarstellung;
+	}
+
 	public boolean isShowNumberOfListsInLister() {
 		return showNumberOfListsInLister;
+	}
+
+	public void setShowNumberOfListsInLister(boolean showNumberOfListsInLister) {
+		this.showNumberOfListsInLister = showNumberOfListsInLister;
 	}
 
 	public boolean isKanjiTestIgnoreBracketsInLesung() {
 		return kanjiTestIgnoreBracketsInLesung;
 	}
 
+	public void setKanjiTestIgnoreBracketsInLesung(boolean kanjiTestIgnoreBracketsInLesung) {
+		this.kanjiTestIgnoreBracketsInLesung = kanjiTestIgnoreBracketsInLesung;
+	}
+
 	public boolean isColorUserInputAtKanjiTestEvaluationDialog() {
 		return colorUserInputAtKanjiTestEvaluationDialog;
+	}
+
+	public void setColorUserInputAtKanjiTestEvaluationDialog(boolean colorUserInputAtKanjiTestEvaluationDialog) {
+		this.colorUserInputAtKanjiTestEvaluationDialog = colorUserInputAtKanjiTestEvaluationDialog;
 	}
 
 	public boolean isCheckKanjiSetIntegrityAfterEditingKanjiSets() {
 		return checkKanjiSetIntegrityAfterEditingKanjiSets;
 	}
 
+	public void setCheckKanjiSetIntegrityAfterEditingKanjiSets(boolean checkKanjiSetIntegrityAfterEditingKanjiSets) {
+		this.checkKanjiSetIntegrityAfterEditingKanjiSets = checkKanjiSetIntegrityAfterEditingKanjiSets;
+	}
+
 	public boolean isShowKanjiNumberInMyHandwrittenKanjiNotebooks() {
 		return showKanjiNumberInMyHandwrittenKanjiNotebooks;
+	}
+
+	public void setShowKanjiNumberInMyHandwrittenKanjiNotebooks(boolean showKanjiNumberInMyHandwrittenKanjiNotebooks) {
+		this.showKanjiNumberInMyHandwrittenKanjiNotebooks = showKanjiNumberInMyHandwrittenKanjiNotebooks;
+	}
+
+	public boolean isSelectStandardKanaForKanaTests() {
+		return selectStandardKanaForKanaTests;
+	}
+
+	public void setSelectStandardKanaForKanaTests(boolean selectStandardKanaForKanaTests) {
+		this.selectStandardKanaForKanaTests = selectStandardKanaForKanaTests;
+	}
+
+	public boolean isSelectKanaWithDakutenForKanaTests() {
+		return selectKanaWithDakutenForKanaTests;
+	}
+
+	public void setSelectKanaWithDakutenForKanaTests(boolean selectKanaWithDakutenForKanaTests) {
+		this.selectKanaWithDakutenForKanaTests = selectKanaWithDakutenForKanaTests;
+	}
+
+	public boolean isSelectKanaWithHandakutenForKanaTests() {
+		return selectKanaWithHandakutenForKanaTests;
+	}
+
+	public void setSelectKanaWithHandakutenForKanaTests(boolean selectKanaWithHandakutenForKanaTests) {
+		this.selectKanaWithHandakutenForKanaTests = selectKanaWithHandakutenForKanaTests;
+	}
+
+	public boolean isSelectCompoundKanaForKanaTests() {
+		return selectCompoundKanaForKanaTests;
+	}
+
+	public void setSelectCompoundKanaForKanaTests(boolean selectCompoundKanaForKanaTests) {
+		this.selectCompoundKanaForKanaTests = selectCompoundKanaForKanaTests;
+	}
+
+	public boolean isSelectCompoundKanaWithDakutenForKanaTests() {
+		return selectCompoundKanaWithDakutenForKanaTests;
+	}
+
+	public void setSelectCompoundKanaWithDakutenForKanaTests(boolean selectCompoundKanaWithDakutenForKanaTests) {
+		this.selectCompoundKanaWithDakutenForKanaTests = selectCompoundKanaWithDakutenForKanaTests;
+	}
+
+	public boolean isSelectCompoundKanaWithHandakutenForKanaTests() {
+		return selectCompoundKanaWithHandakutenForKanaTests;
+	}
+
+	public void setSelectCompoundKanaWithHandakutenForKanaTests(boolean selectCompoundKanaWithHandakutenForKanaTests) {
+		this.selectCompoundKanaWithHandakutenForKanaTests = selectCompoundKanaWithHandakutenForKanaTests;
+	}
+
+	public boolean isSelectKanaForForeignWordsForKanaTests() {
+		return selectKanaForForeignWordsForKanaTests;
+	}
+
+	public void setSelectKanaForForeignWordsForKanaTests(boolean selectKanaForForeignWordsForKanaTests) {
+		this.selectKanaForForeignWordsForKanaTests = selectKanaForForeignWordsForKanaTests;
+	}
+
+	public boolean isSelectSmallKanaForKanaTests() {
+		return selectSmallKanaForKanaTests;
+	}
+
+	public void setSelectSmallKanaForKanaTests(boolean selectSmallKanaForKanaTests) {
+		this.selectSmallKanaForKanaTests = selectSmallKanaForKanaTests;
 	}
 
 	public int getNumberOfDatasetsPerPageOfOwnListEditor() {
@@ -529,8 +789,16 @@ public class Options implements KanjiAndKanaColorOptions, RomajiAndPronunciation
 		return useSplitPaneInOwnListEditor;
 	}
 
+	public void setUseSplitPaneInOwnListEditor(boolean useSplitPaneInOwnListEditor) {
+		this.useSplitPaneInOwnListEditor = useSplitPaneInOwnListEditor;
+	}
+
 	public boolean isHideVocablesFromListInSearchAreaInOwnListEditor() {
 		return hideVocablesFromListInSearchAreaInOwnListEditor;
+	}
+
+	public void setHideVocablesFromListInSearchAreaInOwnListEditor(boolean hideVocablesFromListInSearchAreaInOwnListEditor) {
+		this.hideVocablesFromListInSearchAreaInOwnListEditor = hideVocablesFromListInSearchAreaInOwnListEditor;
 	}
 
 	public HistoricalOwnListPersistanceDataList getHistoricalOwnLists() {
@@ -547,6 +815,10 @@ public class Options implements KanjiAndKanaColorOptions, RomajiAndPronunciation
 
 	public boolean isGrammarTableSearchForBaseForms() {
 		return grammarTableSearchForBaseForms;
+	}
+
+	public void setGrammarTableSearchForBaseForms(boolean grammarTableSearchForBaseForms) {
+		this.grammarTableSearchForBaseForms = grammarTableSearchForBaseForms;
 	}
 
 	/** Die Map selbst, Änderungen an ihr werden mit den Optionen gespeichert. */
@@ -599,9 +871,17 @@ public class Options implements KanjiAndKanaColorOptions, RomajiAndPronunciation
 		return vocableColorStandard;
 	}
 
+	public void setVocableColorStandard(Color vocableColorStandard) {
+		this.vocableColorStandard = vocableColorStandard;
+	}
+
 	@Override
 	public Color getVocableColorKanji() {
 		return vocableColorKanji;
+	}
+
+	public void setVocableColorKanji(Color vocableColorKanji) {
+		this.vocableColorKanji = vocableColorKanji;
 	}
 
 	@Override
@@ -609,9 +889,17 @@ public class Options implements KanjiAndKanaColorOptions, RomajiAndPronunciation
 		return vocableColorKana;
 	}
 
+	public void setVocableColorKana(Color vocableColorKana) {
+		this.vocableColorKana = vocableColorKana;
+	}
+
 	@Override
 	public Color getVocableColorRomaji() {
 		return vocableColorRomaji;
+	}
+
+	public void setVocableColorRomaji(Color vocableColorRomaji) {
+		this.vocableColorRomaji = vocableColorRomaji;
 	}
 
 	@Override
@@ -619,9 +907,17 @@ public class Options implements KanjiAndKanaColorOptions, RomajiAndPronunciation
 		return vocableColorPronunciation;
 	}
 
+	public void setVocableColorPronunciation(Color vocableColorPronunciation) {
+		this.vocableColorPronunciation = vocableColorPronunciation;
+	}
+
 	@Override
 	public Color getVocableColorTranslation() {
 		return vocableColorTranslation;
+	}
+
+	public void setVocableColorTranslation(Color vocableColorTranslation) {
+		this.vocableColorTranslation = vocableColorTranslation;
 	}
 
 	@Override
@@ -629,13 +925,25 @@ public class Options implements KanjiAndKanaColorOptions, RomajiAndPronunciation
 		return vocableColorComment;
 	}
 
+	public void setVocableColorComment(Color vocableColorComment) {
+		this.vocableColorComment = vocableColorComment;
+	}
+
 	@Override
 	public Color getVocableColorSearchWords() {
 		return vocableColorSearchWords;
 	}
 
+	public void setVocableColorSearchWords(Color vocableColorSearchWords) {
+		this.vocableColorSearchWords = vocableColorSearchWords;
+	}
+
 	@Override
 	public Color getVocableColorPartOfSpeach() {
 		return vocableColorPartOfSpeach;
+	}
+
+	public void setVocableColorPartOfSpeach(Color vocableColorPartOfSpeach) {
+		this.vocableColorPartOfSpeach = vocableColorPartOfSpeach;
 	}
 }

@@ -46,4 +46,31 @@ public enum OwnListGroup {
         return description;
     }
 
+    /**
+     * Ermittelt die Gruppe zu ihrem Namen auf der Webseite, das ist der Name der Konstanten (etwa
+     * "FROM_ZERO_1"). Ein unbekannter Name führt zu einer Ausnahme.
+     */
+    public static OwnListGroup createByGroupName(final String groupName) {
+        for (final OwnListGroup group : values()) {
+            if (group.name().equals(groupName)) {
+                return group;
+            }
+        }
+        throw new RuntimeException("Zum Namen '" + groupName + "' ist keine Gruppe eigener Listen bekannt.");
+    }
+
+    /**
+     * Der Name des Archivs einer Version der Gruppe auf der Webseite ohne die Endung: aus
+     * "FROM_ZERO_1" und 3 wird "FROM_ZERO_1_3". So heißt auch das Verzeichnis, das beim Auspacken
+     * entsteht.
+     */
+    public static String createGroupBareFilenameWithoutExtension(final String groupName, final int version) {
+        return groupName + "_" + version;
+    }
+
+    /** Der Name des Archivs einer Version der Gruppe auf der Webseite, etwa "FROM_ZERO_1_3.zip". */
+    public static String createGroupBareFilename(final String groupName, final int version) {
+        return createGroupBareFilenameWithoutExtension(groupName, version) + ".zip";
+    }
+
 }

@@ -79,10 +79,6 @@ public class SplashScreen extends NonModalFrameDialogBase implements SplashScree
         getWindow().setLocationRelativeTo(null);
     }
 
-    private JFrame getFrame() {
-        return (JFrame) getWindow();
-    }
-
     @Override
     protected void populateDialog() {
         JPanel upperPart = new JPanel(new BorderLayout(20, 0));

@@ -267,14 +267,22 @@ public class VocableTester {
         }
     }
 
+    /**
+     * Nach der Antwort heißt der Schalter "weiter zur nächsten Vokabel" und führt auch dorthin;
+     * das braucht es, wenn die Optionen nicht selbst nach der Antwort weiterschalten.
+     */
     private void okButtonPressed() {
-        userEnteredTranslation();
+        if (translated) {
+            vocableTestReactor.switchToNextVocable();
+        } else {
+            userEnteredTranslation();
+        }
         requestFocusInTranslationField();
     }
 
     /**
-     * The translated flag makes Return or a second click after answering do nothing, so one answer
-     * is reported per vocable.
+     * The translated flag makes Return after answering do nothing, so one answer is reported per
+     * vocable.
      */
     private void userEnteredTranslation() {
         if (!translated) {

@@ -417,7 +417,7 @@ public class VocabularyBar implements VerticalMoveButtonsUser {
 		fillVocabularyAndPercentPanel();
 	}
 
-	public Component getPanel() {
+	public JPanel getPanel() {
 		return panel;
 	}
 

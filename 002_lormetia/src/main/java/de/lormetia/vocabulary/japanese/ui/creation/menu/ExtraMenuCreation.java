@@ -26,7 +26,7 @@ public class ExtraMenuCreation implements SingleMenuCreation {
 
 	/**
 	 * The order of adds is the order in the menu. The separators group options and statistics, the
-	 * display toggles, and the start-up texts.
+	 * display toggles, the font sizes (only with SHOW_SIZE_MENUE_ITEMS) and the start-up texts.
 	 */
 	@Override
 	public JMenu createTheMenu() {
@@ -38,6 +38,15 @@ public class ExtraMenuCreation implements SingleMenuCreation {
 		extraMenu.add(createToggleColorVocabularyDependingOnLastSuccessMenuItem());
 		extraMenu.add(createToggleShowSuccessPercentInVocabularyBarMenuItem());
 		extraMenu.add(createToggleHideStartOfVocabularyDescriptionMenuItem());
+		if (SHOW_SIZE_MENUE_ITEMS) {
+			extraMenu.addSeparator();
+			extraMenu.add(createIncreaseFontSizeMenuItem());
+			extraMenu.add(createStandardFontSizeMenuItem());
+			extraMenu.add(createDecreaseFontSizeMenuItem());
+			extraMenu.add(createIncreaseLabelFontSizeMenuItem());
+			extraMenu.add(createStandardLabelFontSizeMenuItem());
+			extraMenu.add(createDecreaseLabelFontSizeMenuItem());
+		}
 		extraMenu.addSeparator();
 		extraMenu.add(createShowSplashLogMenuItem());
 		extraMenu.add(createShowSplashWarningsMenuItem());

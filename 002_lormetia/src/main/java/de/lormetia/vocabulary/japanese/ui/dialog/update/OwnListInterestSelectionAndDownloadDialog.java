@@ -4,7 +4,7 @@ import de.lormetia.basics.text.html.HtmlTool;
 import de.lormetia.swing.ui.GuiTools;
 import de.lormetia.swing.ui.dialogs.base.ModalDialogBase;
 import de.lormetia.swing.ui.layout.VerticalLayout;
-import de.lormetia.vocabulary.japanese.logic.ownlists.groups.OwnListGroup;
+import de.lormetia.vocabulary.japanese.logic.ownlists.OwnListGroup;
 import de.lormetia.vocabulary.japanese.ui.dialog.update.bar.GroupBar;
 import de.lormetia.vocabulary.japanese.website.update.ownlists.OwnListGroupsUpdater;
 import de.lormetia.vocabulary.japanese.website.update.ownlists.data.NewestOwnListVersionListEntry;

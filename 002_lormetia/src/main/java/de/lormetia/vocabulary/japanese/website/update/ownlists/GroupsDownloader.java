@@ -8,12 +8,13 @@ import de.lormetia.swing.ui.GuiTools;
 import de.lormetia.swing.ui.elements.progress.MultipleProgressDialog;
 import de.lormetia.vocabulary.japanese.common.persistence.Options;
 import de.lormetia.vocabulary.japanese.data.FumikoDataStructures;
-import de.lormetia.vocabulary.japanese.logic.ownlists.groups.OwnListGroup;
+import de.lormetia.vocabulary.japanese.logic.ownlists.OwnListGroup;
 import de.lormetia.vocabulary.japanese.ui.data.FumikoUiObjects;
 import de.lormetia.vocabulary.japanese.ui.dialog.update.OwnListInterestSelectionAndDownloadDialog;
 import de.lormetia.vocabulary.japanese.website.update.ownlists.data.NewestOwnListVersionListEntry;
 import de.lormetia.vocabulary.japanese.website.update.ownlists.data.OwnListInterestAndVersionEntry;
 import de.lormetia.vocabulary.japanese.website.update.ownlists.groupfile.GroupFileIo;
+import de.lormetia.vocabulary.japanese.website.update.ownlists.groupfile.data.GroupFileEntry;
 import de.lormetia.vocabulary.japanese.website.update.ownlists.interest.OwnListVersionAndInterestIo;
 import de.lormetia.zipwithzip4j.unzip.UnzipWithZip4J2;
 
@@ -362,7 +363,7 @@ public class GroupsDownloader {
 	}
 	
 	private void createListNameByBareListFilenameMap(String groupFilename) {
-		List<String> fileContent = GroupFileIo.readGroupFile(groupFilename);
+		List<GroupFileEntry> fileContent = GroupFileIo.readGroupFile(groupFilename);
 		listNameByBareListFilenameMap = GroupFileIo.createListNameByBareListFilenameMap(fileContent);
 	}
 

@@ -108,6 +108,7 @@ public class KanjiTestChecker {
 
 	private void check(KanjiUserInputType userInputType, String title, String input, List<String> correct, boolean caseSensitivity) {
 		List<String> parts = Text.splitBy(input, "[, ]+");
+		CollectionsHelper.removeEmptyAndOnlyWhitespaceStringsFromList(parts);
 		check(userInputType, title, parts, correct, caseSensitivity);
 	}
 

@@ -14,7 +14,7 @@ import de.lormetia.vocabulary.japanese.logic.VocabularyTrainerLogic;
 import de.lormetia.vocabulary.japanese.ui.components.bars.KanjiBar;
 import de.lormetia.vocabulary.japanese.ui.data.FumikoUiObjects;
 import de.lormetia.vocabulary.japanese.ui.dialog.kanji.kanjiset.check.KanjiSetIntegrityChecker;
-import de.lormetia.vocabulary.japanese.ui.dialog.kanji.kanjiset.filter.KanjiFilterPanel;
+import de.lormetia.vocabulary.japanese.ui.dialog.kanjiset.filter.KanjiFilterPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

@@ -102,7 +102,7 @@ public class KanjiFilterPanel {
 		SearchWordSelectionInputs allDataSearchFilter = searchFilterStringSelection.getInputs();
 		
 		for(Kanji kanji : kanjiList) {
-			String originalGermanMeaning = kanji.getGermanMeaning();
+			String originalGermanMeaning = kanji.getGermanDescription();
 			List<String> originalOnLesungen = kanji.getOnLesungen();
 			List<String> originalKunLesungen = kanji.getKunLesungen();
 			
