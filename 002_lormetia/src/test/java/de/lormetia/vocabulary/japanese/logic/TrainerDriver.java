@@ -2,12 +2,16 @@ package de.lormetia.vocabulary.japanese.logic;
 
 import static org.junit.jupiter.api.Assertions.fail;
 
+import de.lormetia.vocabulary.japanese.ui.VocabularyTrainerGui;
+
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +30,8 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.UIManager;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.JTextComponent;
 
 /**
  * Startet den Vokabeltrainer wie StartVocabularyTrainer (Logik erzeugen, dann run()) in einem
@@ -55,6 +61,13 @@ class TrainerDriver {
 
     VocabularyTrainerLogic getLogic() {
         return logic;
+    }
+
+    /** Das Hauptfenster der Logik, für dessen Methoden ohne Menüeintrag (etwa die Schriftgrößen). */
+    VocabularyTrainerGui getGui() throws Exception {
+        Field guiField = VocabularyTrainerLogic.class.getDeclaredField("gui");
+        guiField.setAccessible(true);
+        return (VocabularyTrainerGui) guiField.get(logic);
     }
 
     /** Wartet, bis run() durch ist: das Hauptfenster ist dann sichtbar. */
@@ -199,6 +212,47 @@ class TrainerDriver {
             }
         }
         return null;
+    }
+
+    /** Wartet auf das sichtbare Fenster, dessen Titel so beginnt. */
+    static Window awaitWindow(String titleStart) throws Exception {
+        return await(() -> onEdt(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && title(window).startsWith(titleStart)) {
+                    return window;
+                }
+            }
+            return null;
+        }), "Das Fenster '" + titleStart + "…' erscheint nicht.");
+    }
+
+    private static String title(Window window) {
+        if (window instanceof Dialog) {
+            return ((Dialog) window).getTitle();
+        }
+        if (window instanceof Frame) {
+            return ((Frame) window).getTitle();
+        }
+        return "";
+    }
+
+    static void closeWindow(Window window) throws Exception {
+        EventQueue.invokeAndWait(window::dispose);
+    }
+
+    /** Der Text aller Textfelder des Fensters, bei HTML ohne die Auszeichnung. */
+    static String shownText(Window window) throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (JTextComponent textComponent : findAll(window, JTextComponent.class)) {
+            text.append(onEdt(() -> {
+                try {
+                    return textComponent.getDocument().getText(0, textComponent.getDocument().getLength());
+                } catch (BadLocationException exception) {
+                    throw new IllegalStateException(exception);
+                }
+            })).append('\n');
+        }
+        return text.toString();
     }
 
     interface ThrowingSupplier<T> {

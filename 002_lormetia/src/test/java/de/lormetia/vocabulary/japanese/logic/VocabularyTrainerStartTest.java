@@ -30,6 +30,9 @@ class VocabularyTrainerStartTest {
     @BeforeAll
     static void useTemporaryHome() {
         System.setProperty("user.home", home.toString());
+        // Die Prüfung der eigenen Listen beim Start ruft keine Adresse außerhalb auf: ein
+        // geschlossener Port dieses Rechners.
+        System.setProperty("vocabulary.trainer.website", "http://127.0.0.1:1/vokabel_trainer_japanisch/");
     }
 
     @Test

@@ -5,10 +5,20 @@ public class VocaluaryTrainerWebsiteConstants {
 	public static final String SERVER_BARE_DIRECTORY = "vokabel_trainer_japanisch";
 	
 	/**
-	 * Every server URL below is built from this base, so it must end with a slash; the bare file
-	 * names are appended to it directly.
+	 * Systemeigenschaft, mit der sich die Webseite durch eine andere ersetzen lässt, etwa durch den
+	 * Ersatz der Webseite auf diesem Rechner (stubs/website, siehe README):
+	 * -Dvocabulary.trainer.website=http://127.0.0.1:8000/vokabel_trainer_japanisch/ Ohne sie gilt die
+	 * echte Webseite.
 	 */
-	public static final String BASE_URL = "https://www.trainer-site.example/" + SERVER_BARE_DIRECTORY + "/";
+	public static final String BASE_URL_PROPERTY = "vocabulary.trainer.website";
+
+	/**
+	 * Every server URL below is built from this base, so it must end with a slash; the bare file
+	 * names are appended to it directly. The system property BASE_URL_PROPERTY replaces it; it is
+	 * read once, when this class is loaded.
+	 */
+	public static final String BASE_URL = System.getProperty(BASE_URL_PROPERTY,
+			"https://www.trainer-site.example/" + SERVER_BARE_DIRECTORY + "/");
 	
 	public static final String LAUNCHER_VERSION_BARE_FILENAME_ON_SERVER = "Neuste_Version_Launcher.txt";
 	public static final String PROGRAM_VERSION_BARE_FILENAME_ON_SERVER = "Neuste_Version_Programm.txt";

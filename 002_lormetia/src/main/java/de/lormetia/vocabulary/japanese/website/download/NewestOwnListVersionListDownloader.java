@@ -1,5 +1,6 @@
 package de.lormetia.vocabulary.japanese.website.download;
 
+import de.lormetia.vocabulary.japanese.common.website.VocaluaryTrainerWebsiteConstants;
 import de.lormetia.vocabulary.japanese.common.website.download.WebsiteFileContentDownloader;
 import de.lormetia.vocabulary.japanese.website.update.ownlists.data.NewestOwnListVersionListEntry;
 import de.lormetia.vocabulary.japanese.website.update.ownlists.parser.NewestOwnListsVersionParser;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class NewestOwnListVersionListDownloader {
 	public static List<NewestOwnListVersionListEntry> download() {
-		String url = "https://www.vocab-trainer.example/vokabel_trainer_japanisch/Neuste_Version_Listen.txt";
+		String url = VocaluaryTrainerWebsiteConstants.NEWEST_OWN_LISTS_VERSION_ON_SERVER_URL;
 		String fileText = WebsiteFileContentDownloader.downloadFileViaUrlFromServer(url);
 		// A failed download and a failed parse both give an empty list. Callers therefore see the
 		// same result as when there are no entries.

@@ -7,6 +7,7 @@ import de.lormetia.html.download.binary.SimpleBinaryFileDownloader;
 import de.lormetia.swing.ui.GuiTools;
 import de.lormetia.swing.ui.elements.progress.MultipleProgressDialog;
 import de.lormetia.vocabulary.japanese.common.persistence.Options;
+import de.lormetia.vocabulary.japanese.common.website.VocaluaryTrainerWebsiteConstants;
 import de.lormetia.vocabulary.japanese.data.FumikoDataStructures;
 import de.lormetia.vocabulary.japanese.logic.ownlists.OwnListGroup;
 import de.lormetia.vocabulary.japanese.ui.data.FumikoUiObjects;
@@ -222,7 +223,7 @@ public class GroupsDownloader {
 		localZipFilenamesByGroupName = new HashMap<>();
 		for (String group : groupNamesToDownload) {
 			String zipBareFilename = zipBareFilenamesByGroupName.get(group);
-			String url = "https://www.vocab-trainer.example/vokabel_trainer_japanisch/" + zipBareFilename;
+			String url = VocaluaryTrainerWebsiteConstants.BASE_URL + zipBareFilename;
 			// The zip is saved under its server name in the chosen directory. Any existing file
 			// there with that name is the target of the download.
 			String localZipFilename = FileHelper.concatPathes(ownListImportExportDirectory, zipBareFilename);
