@@ -59,6 +59,23 @@ class TrainerDriver {
         logic = created.get(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
     }
 
+    /** Startet den Trainer auf dem Beispielordner und wartet, bis run() durch ist. */
+    static TrainerDriver startOnSample() throws Exception {
+        TrainerDriver driver = new TrainerDriver();
+        driver.start();
+        chooseDirectory(sampleDirectory());
+        awaitMainWindow();
+        driver.awaitEndOfRun();
+        return driver;
+    }
+
+    /** Beendet den Trainer mit dem Knopf "Beenden", bejaht die Rückfrage und wartet aufs Ende. */
+    static void quit(JFrame mainWindow) throws Exception {
+        clickButton(mainWindow, "Beenden");
+        answerQuestionWithYes();
+        awaitAllWindowsClosed();
+    }
+
     VocabularyTrainerLogic getLogic() {
         return logic;
     }

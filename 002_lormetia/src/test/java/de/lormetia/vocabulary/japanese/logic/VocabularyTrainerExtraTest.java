@@ -51,11 +51,8 @@ class VocabularyTrainerExtraTest {
 
     @Test
     void optionsStatisticsTogglesFontsAndStartupTexts() throws Exception {
-        TrainerDriver driver = new TrainerDriver();
-        driver.start();
-        TrainerDriver.chooseDirectory(TrainerDriver.sampleDirectory());
+        TrainerDriver driver = TrainerDriver.startOnSample();
         JFrame mainWindow = TrainerDriver.awaitMainWindow();
-        driver.awaitEndOfRun();
         Options options = driver.getLogic().getDataStructures().getOptions();
 
         // Übernehmen: die Zahl unter dem Minimum lässt den bisherigen Wert stehen.

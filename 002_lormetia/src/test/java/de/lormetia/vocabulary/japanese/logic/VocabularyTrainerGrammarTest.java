@@ -51,11 +51,8 @@ class VocabularyTrainerGrammarTest {
 
     @Test
     void grammarListsAndVerbTableWithOwnHeaders() throws Exception {
-        TrainerDriver driver = new TrainerDriver();
-        driver.start();
-        TrainerDriver.chooseDirectory(TrainerDriver.sampleDirectory());
+        TrainerDriver driver = TrainerDriver.startOnSample();
         JFrame mainWindow = TrainerDriver.awaitMainWindow();
-        driver.awaitEndOfRun();
 
         assertEquals(3, listedVocables(mainWindow, "Verben in Wörterbuchform als Liste anzeigen"));
         assertEquals(2, listedVocables(mainWindow, "Adjektive in Grundform als Liste anzeigen"));

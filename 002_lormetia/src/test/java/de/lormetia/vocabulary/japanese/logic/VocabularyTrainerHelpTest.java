@@ -40,11 +40,8 @@ class VocabularyTrainerHelpTest {
 
     @Test
     void helpPagesKeyboardDescriptionsAndAbout() throws Exception {
-        TrainerDriver driver = new TrainerDriver();
-        driver.start();
-        TrainerDriver.chooseDirectory(TrainerDriver.sampleDirectory());
+        TrainerDriver driver = TrainerDriver.startOnSample();
         JFrame mainWindow = TrainerDriver.awaitMainWindow();
-        driver.awaitEndOfRun();
 
         assertPageShown(mainWindow, "Hilfe", "Hilfe");
         assertPageShown(mainWindow, "Geplante Weiterentwicklung", "Weiterentwicklung - Todos");

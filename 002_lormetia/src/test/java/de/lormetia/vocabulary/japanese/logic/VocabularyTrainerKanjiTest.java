@@ -48,19 +48,14 @@ class VocabularyTrainerKanjiTest {
     @BeforeAll
     static void startTrainer() throws Exception {
         System.setProperty("user.home", home.toString());
-        TrainerDriver driver = new TrainerDriver();
-        driver.start();
-        TrainerDriver.chooseDirectory(TrainerDriver.sampleDirectory());
+        TrainerDriver driver = TrainerDriver.startOnSample();
         mainWindow = TrainerDriver.awaitMainWindow();
-        driver.awaitEndOfRun();
         logic = driver.getLogic();
     }
 
     @AfterAll
     static void quit() throws Exception {
-        TrainerDriver.clickButton(mainWindow, "Beenden");
-        TrainerDriver.answerQuestionWithYes();
-        TrainerDriver.awaitAllWindowsClosed();
+        TrainerDriver.quit(mainWindow);
     }
 
     @Test

@@ -37,11 +37,8 @@ class VocabularyTrainerStartTest {
 
     @Test
     void theFirstStartAsksForTheFolderRunsTheStepsAndShowsTheMainWindow() throws Exception {
-        TrainerDriver driver = new TrainerDriver();
-        driver.start();
-        TrainerDriver.chooseDirectory(TrainerDriver.sampleDirectory());
+        TrainerDriver driver = TrainerDriver.startOnSample();
         JFrame mainWindow = TrainerDriver.awaitMainWindow();
-        driver.awaitEndOfRun();
         VocabularyTrainerLogic logic = driver.getLogic();
 
         assertEquals(TrainerDriver.sampleDirectory(), logic.getDataStructures().getOptions().getVocabulariesPath());
@@ -66,9 +63,7 @@ class VocabularyTrainerStartTest {
                 "Es wurden 3 Vokabulare mit zusammen 14 Vokabeln eingelesen.") ? Boolean.TRUE : null,
                 "Die Statuszeile zeigt nicht, was geladen wurde.");
 
-        TrainerDriver.clickButton(mainWindow, "Beenden");
-        TrainerDriver.answerQuestionWithYes();
-        TrainerDriver.awaitAllWindowsClosed();
+        TrainerDriver.quit(mainWindow);
     }
 
     private static List<String> menuTexts(JMenuBar menuBar) throws Exception {
