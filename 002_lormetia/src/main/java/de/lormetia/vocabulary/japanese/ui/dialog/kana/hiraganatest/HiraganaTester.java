@@ -14,6 +14,7 @@ import de.lormetia.vocabulary.japanese.logic.symbol.kana.test.data.SingleUserInp
 import de.lormetia.vocabulary.japanese.tools.VocabularyTools;
 import de.lormetia.vocabulary.japanese.ui.data.FumikoUiObjects;
 import de.lormetia.vocabulary.japanese.ui.dialog.kana.hiraganatest.components.HiraganaLabel;
+import de.lormetia.vocabulary.japanese.ui.dialog.testing.AllSymbolsTestEvaluationDialog;
 import de.lormetia.vocabulary.japanese.ui.tools.VocabularyTrainerUiTools;
 
 import java.awt.BorderLayout;
@@ -253,8 +254,9 @@ public class HiraganaTester extends ModalDialogBase {
 				dataStructures);
 		String title = createDialogTitle("Hiragana abfragen");
 		final Options options = dataStructures.getOptions();
-		new AllHiraganaTestEvaluationDialog(options, tested, correctTested, getLocation(),
-				getProgramImage(), lastTenTestsPercentBefore, lastTenTestsPercentAfter, title).setVisible(true);
+		new AllSymbolsTestEvaluationDialog(options, tested, correctTested, getLocation(),
+				getProgramImage(), lastTenTestsPercentBefore, lastTenTestsPercentAfter, title, "Hiragana",
+				"erkannt").setVisible(true);
 		uiObjects.getMessageSetter().setMessage("Es wurden " + hiraganaToTest.size() + " Hiragana abgefragt.");
 	}
 

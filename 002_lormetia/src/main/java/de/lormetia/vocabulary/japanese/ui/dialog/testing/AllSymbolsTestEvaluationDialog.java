@@ -1,4 +1,4 @@
-package de.lormetia.vocabulary.japanese.ui.dialog.kana.hiraganatest;
+package de.lormetia.vocabulary.japanese.ui.dialog.testing;
 
 import de.lormetia.basics.text.NumberString;
 import de.lormetia.swing.ui.GuiTools;
@@ -21,11 +21,16 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 /**
- * Zeigt nach dem letzten abgefragten Hiragana das Ergebnis der ganzen Abfrage, hinterlegt mit der
- * Farbe dieses Erfolgs, und den Erfolg der letzten zehn Abfragen dieser Hiragana vor und nach der
- * Abfrage.
+ * Zeigt nach dem letzten abgefragten Zeichen (Hiragana, Katakana oder Kanji) das Ergebnis der
+ * ganzen Abfrage, hinterlegt mit der Farbe dieses Erfolgs, und den Erfolg der letzten zehn Abfragen
+ * dieser Zeichen vor und nach der Abfrage.
  */
-public class AllHiraganaTestEvaluationDialog extends ModalDialogBase {
+public class AllSymbolsTestEvaluationDialog extends ModalDialogBase {
+
+	/** Die Art der abgefragten Zeichen, etwa "Kanji". */
+	private final String symbolName;
+	/** Was mit den Zeichen richtig gemacht wurde, etwa "erkannt". */
+	private final String verb;
 
 	private final int tested;
 	private final int correctTested;
@@ -35,11 +40,13 @@ public class AllHiraganaTestEvaluationDialog extends ModalDialogBase {
 
 	private final JButton quitButton;
 
-	public AllHiraganaTestEvaluationDialog(Options options, int tested, int correctTested,
+	public AllSymbolsTestEvaluationDialog(Options options, int tested, int correctTested,
 			Point parentLocation, Image programImage, double lastTenTestsPercentBefore,
-			double lastTenTestsPercentAfter, String title) {
+			double lastTenTestsPercentAfter, String title, String symbolName, String verb) {
 		super(parentLocation, programImage, title);
 		addEscapeBehaviour();
+		this.symbolName = symbolName;
+		this.verb = verb;
 		this.tested = tested;
 		this.correctTested = correctTested;
 		this.lastTenTestsPercentBefore = lastTenTestsPercentBefore;
@@ -65,7 +72,7 @@ public class AllHiraganaTestEvaluationDialog extends ModalDialogBase {
 	}
 
 	private Component createMessagePart() {
-		String message = VocabularyTrainerUiTools.createAllTestsMessage("Hiragana", "erkannt", tested,
+		String message = VocabularyTrainerUiTools.createAllTestsMessage(symbolName, verb, tested,
 				correctTested);
 		JLabel label = new JLabel("<html>" + message + "</html>");
 		GuiTools.biggerFont(label, 5);
@@ -76,7 +83,7 @@ public class AllHiraganaTestEvaluationDialog extends ModalDialogBase {
 	}
 
 	private Component createLastTenTestsPart() {
-		String text = "<html>Erfolg der letzten zehn Abfragen dieser Hiragana:<br/>"
+		String text = "<html>Erfolg der letzten zehn Abfragen dieser " + symbolName + ":<br/>"
 				+ "vor der Abfrage " + NumberString.twoDecimalPlaces(lastTenTestsPercentBefore) + " %, "
 				+ "nach der Abfrage " + NumberString.twoDecimalPlaces(lastTenTestsPercentAfter) + " %"
 				+ "</html>";
