@@ -148,17 +148,25 @@ class TrainerDriver {
         EventQueue.invokeLater(button::doClick);
     }
 
-    /**
-     * Beantwortet die sichtbare Rückfrage mit "Ja": dem eigenen Knopf "Ja" oder dem Ja-Knopf des
-     * Look-and-Feels.
-     */
     static void answerQuestionWithYes() throws Exception {
+        answerQuestion("Ja", "OptionPane.yesButtonText");
+    }
+
+    static void answerQuestionWithNo() throws Exception {
+        answerQuestion("Nein", "OptionPane.noButtonText");
+    }
+
+    /**
+     * Beantwortet die sichtbare Rückfrage mit dem eigenen Knopf dieses Textes oder dem Knopf des
+     * Look-and-Feels unter diesem Schlüssel.
+     */
+    private static void answerQuestion(String text, String lookAndFeelKey) throws Exception {
         JOptionPane optionPane = await(() -> findInShowingWindows(JOptionPane.class, pane -> true),
                 "Die Rückfrage erscheint nicht.");
-        String yesText = UIManager.getString("OptionPane.yesButtonText", optionPane.getLocale());
-        JButton yesButton = find(optionPane, JButton.class,
-                button -> "Ja".equals(button.getText()) || button.getText().equals(yesText));
-        EventQueue.invokeLater(yesButton::doClick);
+        String lookAndFeelText = UIManager.getString(lookAndFeelKey, optionPane.getLocale());
+        JButton answerButton = find(optionPane, JButton.class,
+                button -> text.equals(button.getText()) || button.getText().equals(lookAndFeelText));
+        EventQueue.invokeLater(answerButton::doClick);
     }
 
     static void awaitAllWindowsClosed() throws Exception {

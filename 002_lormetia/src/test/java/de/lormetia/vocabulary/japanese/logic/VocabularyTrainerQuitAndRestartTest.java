@@ -9,6 +9,7 @@ import de.lormetia.vocabulary.japanese.common.data.VocabularySortOrder;
 import de.lormetia.vocabulary.japanese.common.persistence.Options;
 
 import java.awt.EventQueue;
+import java.awt.event.WindowEvent;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -21,6 +22,7 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -28,9 +30,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * V2: Eine Abfrage wird als eigene Liste gespeichert, beim Beenden über das Menü die Optionen; der
- * nächste Start fragt nicht mehr nach dem Verzeichnis und zeigt die zuletzt gewählten Reiter, die
- * Sortierung und die eigene Liste wieder.
+ * V2: Eine Abfrage wird als eigene Liste gespeichert, beim Beenden über die Titelleiste die Optionen
+ * (verneint läuft der Trainer weiter); der nächste Start fragt nicht mehr nach dem Verzeichnis und
+ * zeigt die zuletzt gewählten Reiter, die Sortierung und die eigene Liste wieder.
  */
 class VocabularyTrainerQuitAndRestartTest {
 
@@ -77,7 +79,13 @@ class VocabularyTrainerQuitAndRestartTest {
             return null;
         });
 
-        TrainerDriver.clickMenuItem(mainWindow, "Datei", "Beenden");
+        // Über die Titelleiste: "Nein" lässt den Trainer laufen, "Ja" beendet ihn.
+        closeWithTitleBar(mainWindow);
+        TrainerDriver.answerQuestionWithNo();
+        TrainerDriver.await(() -> null == TrainerDriver.findInShowingWindows(JOptionPane.class, pane -> true)
+                ? Boolean.TRUE : null, "Die Rückfrage bleibt offen.");
+        assertTrue(TrainerDriver.onEdt(mainWindow::isShowing));
+        closeWithTitleBar(mainWindow);
         TrainerDriver.answerQuestionWithYes();
         TrainerDriver.awaitAllWindowsClosed();
 
@@ -108,6 +116,10 @@ class VocabularyTrainerQuitAndRestartTest {
         TrainerDriver.clickMenuItem(restoredWindow, "Datei", "Beenden");
         TrainerDriver.answerQuestionWithYes();
         TrainerDriver.awaitAllWindowsClosed();
+    }
+
+    private static void closeWithTitleBar(JFrame window) {
+        EventQueue.invokeLater(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
     }
 
     /** Der Name der gespeicherten Liste, sobald die Namensdatei geschrieben ist. */

@@ -1,5 +1,6 @@
 package de.lormetia.swing.ui.dialogs.base;
 
+import de.lormetia.swing.logic.Quitter;
 import de.lormetia.swing.ui.colors.Colorizer;
 
 import java.awt.Dimension;
@@ -62,6 +63,14 @@ public abstract class NonModalFrameDialogBase extends AbstractDialogBase
     public JFrame getFrame()
     {
         return frame;
+    }
+
+    /** Mit einem eigenen Beender entscheidet allein dieser, ob das Fenster beim Schließen zugeht. */
+    @Override
+    public void addClosingWindowListener(Quitter quitter)
+    {
+        super.addClosingWindowListener(quitter);
+        frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
     }
 
     @Override
