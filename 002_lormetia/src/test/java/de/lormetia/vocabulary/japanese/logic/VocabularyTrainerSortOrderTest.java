@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import javax.swing.JCheckBox;
@@ -81,9 +82,11 @@ class VocabularyTrainerSortOrderTest {
         DownButton down = TrainerDriver.await(() -> TrainerDriver.findAll(listsTab, DownButton.class).stream()
                 .filter(button -> button.isShowing() && button.isEnabled()).findFirst().orElse(null),
                 "Die Schalter zum Bewegen erscheinen nicht.");
+        // Was das Einschalten des Modus noch neu anordnet, ist vor dem Bewegen erledigt.
+        TrainerDriver.onEdt(() -> null);
         EventQueue.invokeLater(down::doClick);
-        TrainerDriver.await(() -> barOrder(listsTab).get(0).startsWith(TEN) ? Boolean.TRUE : null,
-                "Die Liste bewegt sich nicht nach unten.");
+        TrainerDriver.await(() -> barOrderOnScreen(listsTab).get(0).startsWith(TEN) ? Boolean.TRUE : null,
+                "Die Liste bewegt sich auf dem Bildschirm nicht nach unten.");
 
         // Alle Vokabularien des Reiters aus- und wieder abwählen.
         TrainerDriver.clickButton(mainWindow, "<html><center>alle Vokabulabrien auf dieser<br>Seite auswählen</center></html>");
@@ -170,6 +173,20 @@ class VocabularyTrainerSortOrderTest {
             }
         }
         return names;
+    }
+
+    /** Die Beschriftungen der Balken, wie sie auf dem Bildschirm stehen: von oben nach unten, links nach rechts. */
+    private static List<String> barOrderOnScreen(Container tab) throws Exception {
+        List<String> names = barOrder(tab);
+        List<JLabel> labels = TrainerDriver.findAll(tab, JLabel.class);
+        labels.removeIf(label -> !names.contains(label.getText()));
+        return TrainerDriver.onEdt(() -> {
+            labels.sort(Comparator.comparing((JLabel label) -> label.getLocationOnScreen().y)
+                    .thenComparing(label -> label.getLocationOnScreen().x));
+            List<String> sorted = new ArrayList<>();
+            labels.forEach(label -> sorted.add(label.getText()));
+            return sorted;
+        });
     }
 
     private static List<JCheckBox> checkBoxes(Container tab) throws Exception {

@@ -78,6 +78,8 @@ public class VocabularyPanel implements MovingGui<VocabularyBar> {
             vocabularyBar.setUpAndDownButtonColorsAndEnabled();
         }
         vocabularyPanel.add(vocabularyBarsMultipleElementsPanel, BorderLayout.CENTER);
+        vocabularyPanel.revalidate();
+        vocabularyPanel.repaint();
     }
 
     /**
