@@ -30,7 +30,8 @@ import org.junit.jupiter.api.io.TempDir;
  * Tabelle der Verbformen entsteht aus einer eigenen Liste über Liste, Wortart, eigene
  * Überschriften (im Editor in eine Datei gespeichert, geleert und wieder geladen), Wortformen,
  * Auswahl und Sortierung der Grundformen und trägt die eigene Überschrift, die auch in den
- * gespeicherten Optionen steht.
+ * gespeicherten Optionen steht. Die Tabellen der I- und Na-Adjektive aus derselben Liste zeigen
+ * nur die Grundformen ihrer Art.
  */
 class VocabularyTrainerGrammarTest {
 
@@ -122,6 +123,14 @@ class VocabularyTrainerGrammarTest {
         assertFalse(shownText.contains(DICTIONARY_FORM), shownText);
         TrainerDriver.closeWindow(table);
 
+        // Die Liste hält I- und Na-Adjektive samt Verneinung: jede Tabelle nur die Grundformen ihrer Art.
+        String iAdjectiveTable = adjectiveTable(mainWindow, listName, "I-Adjektive");
+        assertTrue(iAdjectiveTable.contains("「大きい」"), iAdjectiveTable);
+        assertFalse(iAdjectiveTable.contains("静か"), iAdjectiveTable);
+        String naAdjectiveTable = adjectiveTable(mainWindow, listName, "NA-Adjektive");
+        assertTrue(naAdjectiveTable.contains("「静か」"), naAdjectiveTable);
+        assertFalse(naAdjectiveTable.contains("大き"), naAdjectiveTable);
+
         String storedOptions = Files.readString(home.resolve(".JapaneseVocableTrainer").resolve("options.properties"),
                 StandardCharsets.UTF_8);
         assertTrue(storedOptions.contains(OWN_HEADER), storedOptions);
@@ -135,6 +144,22 @@ class VocabularyTrainerGrammarTest {
         int rows = TrainerDriver.onEdt(table::getRowCount);
         TrainerDriver.closeWindow(lister);
         return rows;
+    }
+
+    /** Die Tabelle aller Wortformen und Grundformen dieser Art aus der Liste, ohne eigene Überschriften. */
+    private static String adjectiveTable(JFrame mainWindow, String listName, String type) throws Exception {
+        TrainerDriver.clickMenuItem(mainWindow, "Grammatik", "Tabellen mit den Formen von Verben oder Adjektiven erstellen ...");
+        chooseInComboBoxDialog("Auswahl der eigenen Liste", listName);
+        chooseInComboBoxDialog("Art der Tabelle", type);
+        TrainerDriver.answerQuestionWithNo();
+        TrainerDriver.clickButton(TrainerDriver.awaitWindow("Die Wortformen der Spalten auswählen"), "OK");
+        TrainerDriver.clickButton(TrainerDriver.awaitWindow("Auswahl der Grundformen für die Tabelle"), "Auswahl bestätigen");
+        TrainerDriver.clickButton(TrainerDriver.awaitWindow("Sortierung der Grundformen für die Tabelle"),
+                "Sortierung bestätigen");
+        Window table = TrainerDriver.awaitWindow("Grammatikalische Tabelle aus der Liste");
+        String shownText = TrainerDriver.shownText(table);
+        TrainerDriver.closeWindow(table);
+        return shownText;
     }
 
     private static void chooseInComboBoxDialog(String title, String value) throws Exception {

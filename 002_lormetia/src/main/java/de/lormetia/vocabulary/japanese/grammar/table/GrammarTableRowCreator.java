@@ -116,7 +116,7 @@ class GrammarTableRowCreator {
 			notBaseForms.removeAll(baseFormVocables);
 			List<Vocable> createdBaseForms =
 					createBaseFormVocablesFromNotBaseFormVocables(notBaseForms);
-			baseFormVocables.addAll(createdBaseForms);
+			baseFormVocables.addAll(determineBaseForms(createdBaseForms));
 		}
 	}
 
