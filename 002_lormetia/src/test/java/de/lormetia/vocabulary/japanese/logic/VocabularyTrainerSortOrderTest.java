@@ -165,28 +165,30 @@ class VocabularyTrainerSortOrderTest {
 
     /** Die Beschriftungen der Balken in der angezeigten Reihenfolge. */
     private static List<String> barOrder(Container tab) throws Exception {
-        List<String> names = new ArrayList<>();
-        for (JLabel label : TrainerDriver.findAll(tab, JLabel.class)) {
-            String text = label.getText();
-            if (null != text && (text.startsWith(NEWEST) || text.startsWith(TEN))) {
-                names.add(text);
-            }
-        }
-        return names;
+        return texts(barLabels(tab));
     }
 
     /** Die Beschriftungen der Balken, wie sie auf dem Bildschirm stehen: von oben nach unten, links nach rechts. */
     private static List<String> barOrderOnScreen(Container tab) throws Exception {
-        List<String> names = barOrder(tab);
-        List<JLabel> labels = TrainerDriver.findAll(tab, JLabel.class);
-        labels.removeIf(label -> !names.contains(label.getText()));
+        List<JLabel> labels = barLabels(tab);
         return TrainerDriver.onEdt(() -> {
             labels.sort(Comparator.comparing((JLabel label) -> label.getLocationOnScreen().y)
                     .thenComparing(label -> label.getLocationOnScreen().x));
-            List<String> sorted = new ArrayList<>();
-            labels.forEach(label -> sorted.add(label.getText()));
-            return sorted;
+            return texts(labels);
         });
+    }
+
+    private static List<JLabel> barLabels(Container tab) throws Exception {
+        List<JLabel> labels = TrainerDriver.findAll(tab, JLabel.class);
+        labels.removeIf(label -> null == label.getText()
+                || !(label.getText().startsWith(NEWEST) || label.getText().startsWith(TEN)));
+        return labels;
+    }
+
+    private static List<String> texts(List<JLabel> labels) {
+        List<String> texts = new ArrayList<>();
+        labels.forEach(label -> texts.add(label.getText()));
+        return texts;
     }
 
     private static List<JCheckBox> checkBoxes(Container tab) throws Exception {
