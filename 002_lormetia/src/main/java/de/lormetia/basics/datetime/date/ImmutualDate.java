@@ -216,12 +216,12 @@ public class ImmutualDate implements Comparable<ImmutualDate>, XmlStorable {
         for (int i = 0; i < addMonths; i++) {
             int monthDays = DateCalculations.monthDays(months, years);
             if (backwards) {
-                days = days - monthDays;
                 months--;
                 if (months == 0) {
                     months = 12;
                     years--;
                 }
+                days = days - DateCalculations.monthDays(months, years);
             } else {
                 days = days + monthDays;
                 months++;
