@@ -116,8 +116,16 @@ public class PlaceholderResolver {
                     groupsToSkip.add(index);
                 }
             } else {
-                // If several groups match, the last one wins. Any unmatched groups between them
-                // are still queued for registration after it.
+                // If several groups match, the last one wins. The earlier match and any unmatched
+                // groups between them are registered before it, in ascending order.
+                if (gotGroupIndex != -1) {
+                    addGroupNumber(gotGroupIndex);
+                    for (int skipped : groupsToSkip) {
+                        addGroupNumber(skipped);
+                        printSkippedGroupsOfMultiple(name, skipped, "davor");
+                    }
+                    groupsToSkip.clear();
+                }
                 gotGroupIndex = index;
             }
         }
