@@ -4,6 +4,7 @@ import de.lormetia.basics.collections.CollectionsHelper;
 import de.lormetia.basics.io.FileHelper;
 
 import java.io.File;
+import java.net.URI;
 import java.net.URL;
 import java.util.List;
 
@@ -43,8 +44,8 @@ public class TestHelper {
 		// Finds the compiled .class file of the test class and walks upward from it. This works
 		// only when the class is loaded from a directory, not from inside a jar.
 		final URL url = testClass.getResource(className + ".class");
-		// url.getPath() keeps URL encoding, so a space in the path stays as %20.
-		File directory = new File(url.getPath());
+		// Converting through a URI decodes URL escapes, so a space given as %20 becomes a real space.
+		File directory = new File(URI.create(url.toString()));
 		// Level 0 is the .class file itself. Each further level goes up one parent. For example, a
 		// class in a.b with classes under bin needs 4 levels: the file, b, a, bin, and then the
 		// project.
