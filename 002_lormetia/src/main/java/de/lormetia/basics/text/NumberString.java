@@ -424,14 +424,16 @@ public class NumberString {
 	}
 	
 	public static String twoDecimalPlacesTaupu(double number) {
-		// The cast truncates toward zero. For 1234.567 the whole part is 1234, the fraction 0.567
-		// formats as "0,57", and cutting the leading "0" gives "1.234,57". A fraction that rounds
-		// up to "1,00" or a negative number does not fit this scheme.
-		long wholePart = (long) number;
-		String decimalPlaces = twoDecimalPlaces(number - (double) wholePart);
+		// The amount is rounded to whole cents first. For 1234.567 that gives 123457 cents, the
+		// whole part 1234, the fraction 0.57 formats as "0,57", and cutting the leading "0" gives
+		// "1.234,57". A negative number gets its minus sign in front.
+		long cents = Math.round(Math.abs(number) * 100);
+		long wholePart = cents / 100;
+		String decimalPlaces = twoDecimalPlaces((cents % 100) / 100.0);
 		// Entfernt die Null vor dem Komma.
 		decimalPlaces = decimalPlaces.substring(1);
-		return NumberString.taupu(wholePart) + decimalPlaces;
+		String sign = ((number < 0) && (cents > 0)) ? "-" : "";
+		return sign + NumberString.taupu(wholePart) + decimalPlaces;
 	}
 	
 	public static List<String> doubleListToTwoDecimalPlacesTaupuList(List<Double> numbers) {
