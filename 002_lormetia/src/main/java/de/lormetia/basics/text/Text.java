@@ -52,7 +52,7 @@ public class Text {
 	public static int countPartInString(String text, String part) {
 		int count = 0;
 		int index = text.indexOf(part);
-		while (index > -1) {
+		while (index > -1 && !part.isEmpty()) {
 			count++;
 			index = text.indexOf(part, index + part.length());
 		}
@@ -233,7 +233,9 @@ public class Text {
 	 * Enden wird dabei entfernt, leere Teile bleiben erhalten.
 	 */
 	public static List<String> splitByTabulator(String text) {
-		return new ArrayList<>(Arrays.asList(text.strip().split("\\s*\t\\s*", -1)));
+		return Arrays.stream(text.split("\t", -1))
+				.map(String::strip)
+				.collect(Collectors.toCollection(ArrayList::new));
 	}
 
 	/**
