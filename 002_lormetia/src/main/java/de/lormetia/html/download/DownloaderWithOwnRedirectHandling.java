@@ -126,9 +126,10 @@ public class DownloaderWithOwnRedirectHandling {
             if (redirectUrlToFollow.startsWith(NAVIGATIONSHILFE1_T_ONLINE)) {
                 handleRedirectToUrlStartingWithNavigationsHilfeTOnline();
             } else if (redirectUrlToFollow.startsWith("/")
-                    || redirectUrlToFollow.matches("[A-Za-z]+/")
-                    || redirectUrlToFollow.matches("[A-Za-z]+\\.(?:html?|php)")
-                    || redirectUrlToFollow.matches("[A-Za-z]+/[A-Za-z]+\\.(?:html?|php)")) {
+                    || redirectUrlToFollow.matches("(?:\\.{1,2}/|[\\w-]+/)+(?:\\?.*)?")
+                    || redirectUrlToFollow.matches("(?:\\.{1,2}/)*[\\w-]+\\.(?:html?|php)(?:\\?.*)?")
+                    || redirectUrlToFollow.matches(
+                            "(?:\\.{1,2}/)*(?:[\\w-]+/)+[\\w-]+\\.(?:html?|php)(?:\\?.*)?")) {
                 handleRedirectToUrlStartingWithSlash(downloadInfo, redirectUrlToFollow);
             } else {
                 handleNormalRedirect(redirectUrlToFollow);
