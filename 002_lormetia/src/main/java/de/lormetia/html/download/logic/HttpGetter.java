@@ -8,6 +8,7 @@ import de.lormetia.html.download.data.DownloadStatus;
 import de.lormetia.html.download.proxy.RotatingProxies;
 
 import java.io.IOException;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -199,13 +200,14 @@ public class HttpGetter {
     }
 
     /**
-     * Rotates only when the message text names a refused or timed-out connection; the match is
-     * case-sensitive. Some exceptions carry a null message.
+     * Rotates only when the message text names a refused or timed-out connection; the match
+     * ignores case. Some exceptions carry a null message.
      */
     private void perhapsRotateRotatingProxy(String errorMessage) {
         if (null == errorMessage)
             return;
-        if (errorMessage.contains("Connection Refused") || errorMessage.contains("Connection timed out")) {
+        final String lowerErrorMessage = errorMessage.toLowerCase(Locale.ROOT);
+        if (lowerErrorMessage.contains("connection refused") || lowerErrorMessage.contains("connection timed out")) {
             log("Proxy geblockt?!");
             if (parameters.useRotatingProxies()) {
                 final RotatingProxies rotatingProxies = parameters.getRotatingProxies();
