@@ -101,9 +101,10 @@ public class InternalDownloader {
 				log("Download finished in time!");
 			} else {
 				log("Download wurde abgebrochen!");
-				// A killed download only marks the info as canceled, and no exception is thrown
-				// here.
+				// A killed download marks the info as canceled and throws, so the try counts as
+				// failed.
 				downloadInfo.downloadCanceled();
+				throw new RuntimeException("Download wurde abgebrochen!");
 			}
 		} else {
 			log("direct download");
