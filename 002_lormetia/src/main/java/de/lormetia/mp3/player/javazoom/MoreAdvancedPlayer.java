@@ -281,8 +281,9 @@ public class MoreAdvancedPlayer {
 	}
 
 	private MoreAdvancedPlaybackEvent createEvent(int eventType) {
-		// Needs an open device; after close() the field is null and this throws.
-		return createEvent(eventType, audioDevide.getPosition());
+		// After close() the field is null; the position saved at close() is used then.
+		AudioDevice device = audioDevide;
+		return createEvent(eventType, device != null ? device.getPosition() : lastPosition);
 	}
 
 	private MoreAdvancedPlaybackEvent createEvent(int eventType, int audioDevidePosition) {
