@@ -388,12 +388,23 @@ public abstract class Text2HtmlBase {
 
 	/**
 	 * Prüft, ob an der Fundstelle eingefärbt werden darf: nicht direkt hinter
-	 * einer Farbangabe und nicht innerhalb eines Platzhalters.
+	 * einer Farbangabe, nicht innerhalb eines Tags und nicht innerhalb eines
+	 * Platzhalters.
 	 */
 	private boolean canWeColor( String textBefore, String textAfter ) {
 		// Skips matches right after "color:", so a search term such as a color value is not
 		// replaced inside a style attribute.
 		if ( Text.endsWithRegex( textBefore, "color:.{0,2}" ) ) {
+			return false;
+		}
+		// An unclosed '<' before the position means the match starts inside a tag.
+		if ( textBefore.lastIndexOf( '<' ) > textBefore.lastIndexOf( '>' ) ) {
+			return false;
+		}
+		int nextTagStart = textAfter.indexOf( '<' );
+		int nextTagEnd = textAfter.indexOf( '>' );
+		// A '>' coming before the next '<' means the match ends inside a tag.
+		if ( nextTagEnd > -1 && ( nextTagStart == -1 || nextTagEnd < nextTagStart ) ) {
 			return false;
 		}
 		int lastPlaceholderStart = textBefore.lastIndexOf( PLACEHOLDER_START );
