@@ -125,7 +125,7 @@ public class ComboBoxSelection implements FontSizeChangable {
     }
 
     public void addTextFieldFocuslistener(FocusListener listener) {
-        comboBox.addFocusListener(listener);
+        comboBoxEditor.getTextField().addFocusListener(listener);
     }
 
     public void setEditable(boolean status) {
