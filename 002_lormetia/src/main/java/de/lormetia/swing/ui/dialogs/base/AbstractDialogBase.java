@@ -380,12 +380,17 @@ public abstract class AbstractDialogBase implements DialogCloser, LongTimeProces
     }
 
     /**
-     * If longTimeRunner throws, the EDT part never runs and the glass pane stays active.
+     * If longTimeRunner throws, the EDT part never runs, but the long-time process is still ended.
      */
     private void runWithGlasspaneInOwnThreadInOwnThreadPart(
             Runnable longTimeRunner, Runnable afterWorkInTheEDTRunner) 
     {
-        longTimeRunner.run();
+        try {
+            longTimeRunner.run();
+        } catch (RuntimeException e) {
+            endLongTimeProcess();
+            throw e;
+        }
         SwingUtilities.invokeLater(() -> {
             runWithGlasspaneInOwnThreadInEdtPart(afterWorkInTheEDTRunner);
         });
