@@ -112,11 +112,14 @@ public class ComboBoxDialog extends ModalDialogBase {
 	}
 
 	/**
-	 * Tries to select an empty string before closing, so a cancelled dialog can be told apart from
-	 * a chosen value.
+	 * Selects an empty string, or else nothing at all, before closing, so a cancelled dialog can be
+	 * told apart from a chosen value.
 	 */
 	private void escape() {
 		comboBox.setSelectedItem("");
+		if (!"".equals(comboBox.getSelectedItem())) {
+			comboBox.setSelectedIndex(-1);
+		}
 		closeDialog();
 	}
 	
@@ -129,7 +132,8 @@ public class ComboBoxDialog extends ModalDialogBase {
 		if (comboBox.isEditable()) {
 			selectedItem = comboBox.getEditor().getItem().toString();
 		} else {
-			selectedItem = comboBox.getSelectedItem().toString();
+			Object item = comboBox.getSelectedItem();
+			selectedItem = item == null ? "" : item.toString();
 		}
 		selectedItem = selectedItem.trim();
 		return selectedItem;
