@@ -285,7 +285,7 @@ public class ListNavigator<DataType> {
 	}
 	
 	private void first() {
-		setActualShownNumberOfElement(1);
+		goToNumber(1);
 	}
 	
 	private void previous() {
@@ -302,7 +302,7 @@ public class ListNavigator<DataType> {
 	}
 	
 	private void last() {
-		setActualShownNumberOfElement(dataList.size());
+		goToNumber(dataList.size());
 	}
 	
 	public JPanel getPanel() {
