@@ -152,10 +152,11 @@ public class FilterCombinationLine<Data, Type> {
                     // line is read back. Such a line is then rejected.
                     parameterField.setText(lineParts[3]);
                 }
+            } else {
+                readingSuccessful = false;
             }
         }
-        // Five parts or more fall through every branch without changing the flag. Those lines are
-        // accepted, and the line stays in the start state.
+        // Five parts or more are rejected like any other line that cannot be read.
         if (!readingSuccessful) {
             throw new FilterException("Kein Erfolg beim Vestehen "
                     + "der Filterzeile:\n\tline = " + line);
@@ -176,12 +177,14 @@ public class FilterCombinationLine<Data, Type> {
         // start" works.
         linePanel.removeAll();
         linePanel.add(createAndAndRemoveButtonPart(), BorderLayout.WEST);
-        // Unlike the other create methods, this one does not call validate(). Going back to start
-        // is therefore not laid out again until the next validation.
         linePanel.add(createChoiceComboBox(), BorderLayout.EAST);
         //Es wird erneut eine Zeile erzeugt, also muss das Auswahlfeld wieder zurückgesetzt werden.
         methodComboBox = null;
         parameterField = null;
+        
+        // Like the other create methods, this one calls validate(), so going back to start is laid
+        // out again at once.
+        validate();
     }
     
     private Component createAndAndRemoveButtonPart() {
