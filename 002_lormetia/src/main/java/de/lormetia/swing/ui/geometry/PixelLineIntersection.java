@@ -21,16 +21,18 @@ public class PixelLineIntersection {
 		PixelPoint start1 = line1.getStart();
 		PixelPoint end1 = line1.getEnd();
 		double x1 = start1.getX();
-		double y1 = start1.getX();
-		double x2 = end1.getY();
-		double y2 = end1.getY();
+		double y1 = start1.getY();
+		// The formula below works with a start point and a direction, so the end point is turned
+		// into the direction from the start.
+		double x2 = end1.getX() - x1;
+		double y2 = end1.getY() - y1;
 
 		PixelPoint start2 = line2.getStart();
 		PixelPoint end2 = line2.getEnd();
 		double x3 = start2.getX();
-		double y3 = start2.getX();
-		double x4 = end2.getY();
-		double y4 = end2.getY();
+		double y3 = start2.getY();
+		double x4 = end2.getX() - x3;
+		double y4 = end2.getY() - y3;
 
 		double numerator = y1*x2 + x3*y2 - x1*y2 - y3*x2;
 		double denominator = y4*x2 - x4*y2;
@@ -60,8 +62,8 @@ public class PixelLineIntersection {
 	 */
 	private boolean isIntersectionInLineRectangl(PixelLine line) {
 		double x1 = line.getStart().getX();
-		double y1 = line.getStart().getX();
-		double x2 = line.getEnd().getY();
+		double y1 = line.getStart().getY();
+		double x2 = line.getEnd().getX();
 		double y2 = line.getEnd().getY();
 		double linkeX = Math.min(x1, x2);
 		double rechteX = Math.max(x1, x2);
