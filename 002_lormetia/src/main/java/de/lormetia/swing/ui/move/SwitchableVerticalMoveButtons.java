@@ -35,7 +35,7 @@ public class SwitchableVerticalMoveButtons {
 	}
 
 	/**
-	 * Neither branch revalidates the panel, only repaints it.
+	 * Both branches revalidate and repaint the panel.
 	 */
 	public void showMoveButtons(boolean show) {
 		if (show == true) {
@@ -49,6 +49,7 @@ public class SwitchableVerticalMoveButtons {
 		// Clearing first keeps exactly one child in the CENTER slot when toggling repeatedly.
 		panel.removeAll();
 		panel.add(moveButtons.getPanel(), BorderLayout.CENTER);
+		panel.revalidate();
 		panel.repaint();
 		moveButtonsShown = true;
 	}
@@ -58,6 +59,7 @@ public class SwitchableVerticalMoveButtons {
 		// An empty placeholder panel keeps the container's layout non-empty while the buttons are
 		// hidden.
 		panel.add(new JPanel(), BorderLayout.CENTER);
+		panel.revalidate();
 		panel.repaint();
 		moveButtonsShown = false;
 	}
