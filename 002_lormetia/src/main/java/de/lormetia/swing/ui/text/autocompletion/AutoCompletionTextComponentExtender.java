@@ -160,6 +160,8 @@ public class AutoCompletionTextComponentExtender {
 				// Deferred because the document may not be changed from inside its own listener
 				// notification.
 				SwingUtilities.invokeLater(() -> completeAutoCompletion(completion));
+			} else {
+				autoCompletionMode = AutoCompletionMode.INSERT;
 			}
 		} else {
 			autoCompletionMode = AutoCompletionMode.INSERT;
