@@ -21,6 +21,7 @@ import javax.swing.event.HyperlinkListener;
  */
 class HtmlComponent implements TextualComponent {
     private final JEditorPane htmlComponent = new JEditorPane();
+    private final HyperlinkListener hyperlinkListener = createHyperLinkListener();
     
     public HtmlComponent() {
         initComponent();
@@ -65,7 +66,8 @@ class HtmlComponent implements TextualComponent {
     private void tryToShowHtmlWithoutSettingCaretPosition( URL url )
             throws IOException {
         htmlComponent.setPage(url);
-        htmlComponent.addHyperlinkListener(createHyperLinkListener());
+        htmlComponent.removeHyperlinkListener(hyperlinkListener);
+        htmlComponent.addHyperlinkListener(hyperlinkListener);
     }
     
     private HyperlinkListener createHyperLinkListener() {
