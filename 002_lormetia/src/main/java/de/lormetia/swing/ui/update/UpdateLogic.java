@@ -62,6 +62,11 @@ public class UpdateLogic implements Quitter {
 	private boolean changeUpdateIntervalIfUpdateTookTooLong;
 
 	/**
+	 * Wurde quit() bereits aufgerufen?
+	 */
+	private volatile boolean quitted;
+
+	/**
 	 * @param job
 	 *            Der Job, der regelmaessig ausgefuehrt wird.
 	 * @param jobDescritpion
@@ -269,7 +274,7 @@ public class UpdateLogic implements Quitter {
 	 * next run only indirectly, by replacing the pending timer.
 	 */
 	public synchronized void changeUpdateIntervalIfUpdateTookTooLong(long durationSeconds) {
-		if (!changeUpdateIntervalIfUpdateTookTooLong) {
+		if (!changeUpdateIntervalIfUpdateTookTooLong || quitted) {
 			return;
 		}
 		say("Start");
@@ -296,6 +301,7 @@ public class UpdateLogic implements Quitter {
 	@Override
 	public void quit() {
 		say("Start");
+		quitted = true;
 		cancelTimer();
 		gui.quit();
 		say("Ende");
