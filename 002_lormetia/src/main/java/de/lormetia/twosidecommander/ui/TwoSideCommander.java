@@ -432,20 +432,21 @@ public class TwoSideCommander extends ModalDialogBase {
 	 */
 	private void copy() {
 		startLongTimeProcess("Kopiere");
-		new Thread(() -> { copyInOwnThread(); }).start();
+		List<ListElementDisplayer> elementDisplayersToCopy = determineSelectedOrActiveElementDisplayers();
+		ListDisplayer activeListDisplayer = getActiveListDisplayer();
+		ListDisplayer inactiveListDisplayer = getInactiveListDisplayer();
+		new Thread(() -> { copyInOwnThread(elementDisplayersToCopy, activeListDisplayer, inactiveListDisplayer); }).start();
 	}
 	
 	/**
 	 * Runs off the event dispatch thread, started by copy() after startLongTimeProcess. Any GUI
 	 * work from here goes through GuiTools.informUserInEdt or SwingUtilities.invokeLater. The
-	 * lists are read and appended to from this thread.
+	 * selection and the sides are read in copy() on the EDT, the other list is appended to from
+	 * this thread.
 	 */
-	private void copyInOwnThread() {
-		List<ListElementDisplayer> elementDisplayersToCopy = determineSelectedOrActiveElementDisplayers();
-		
+	private void copyInOwnThread(List<ListElementDisplayer> elementDisplayersToCopy,
+			ListDisplayer activeListDisplayer, ListDisplayer inactiveListDisplayer) {
 		List<ListElementDisplayer> copyableDisplayers = new ArrayList<ListElementDisplayer>();
-		ListDisplayer activeListDisplayer = getActiveListDisplayer();
-		ListDisplayer inactiveListDisplayer = getInactiveListDisplayer();
 		
 		for (ListElementDisplayer displayer : elementDisplayersToCopy) {
 			if (inactiveListDisplayer.canAppend(displayer)) {
@@ -475,19 +476,19 @@ public class TwoSideCommander extends ModalDialogBase {
 	
 	private void move() {
 		startLongTimeProcess("Verschiebe");
-		new Thread(() -> { moveInOwnThread(); }).start();
+		List<ListElementDisplayer> elementDisplayersToCopy = determineSelectedOrActiveElementDisplayers();
+		ListDisplayer activeListDisplayer = getActiveListDisplayer();
+		ListDisplayer inactiveListDisplayer = getInactiveListDisplayer();
+		new Thread(() -> { moveInOwnThread(elementDisplayersToCopy, activeListDisplayer, inactiveListDisplayer); }).start();
 	}
 	
 	/**
 	 * Works like copyInOwnThread, but additionally removes the moved elements from the source
 	 * list.
 	 */
-	private void moveInOwnThread() {
-		List<ListElementDisplayer> elementDisplayersToCopy = determineSelectedOrActiveElementDisplayers();
-		
+	private void moveInOwnThread(List<ListElementDisplayer> elementDisplayersToCopy,
+			ListDisplayer activeListDisplayer, ListDisplayer inactiveListDisplayer) {
 		List<ListElementDisplayer> moveableDisplayers = new ArrayList<ListElementDisplayer>();
-		ListDisplayer activeListDisplayer = getActiveListDisplayer();
-		ListDisplayer inactiveListDisplayer = getInactiveListDisplayer();
 		
 		for (ListElementDisplayer displayer : elementDisplayersToCopy) {
 			if (inactiveListDisplayer.canAppend(displayer)) {
@@ -513,13 +514,13 @@ public class TwoSideCommander extends ModalDialogBase {
 	
 	private void delete() {
 		startLongTimeProcess("Lösche");
-		new Thread(() -> { deleteInOwnThread(); }).start();
+		List<ListElementDisplayer> elementDisplayersToCopy = determineSelectedOrActiveElementDisplayers();
+		ListDisplayer activeListDisplayer = getActiveListDisplayer();
+		new Thread(() -> { deleteInOwnThread(elementDisplayersToCopy, activeListDisplayer); }).start();
 	}
 	
-	private void deleteInOwnThread() {
-		List<ListElementDisplayer> elementDisplayersToCopy = determineSelectedOrActiveElementDisplayers();
-
-		ListDisplayer activeListDisplayer = getActiveListDisplayer();
+	private void deleteInOwnThread(List<ListElementDisplayer> elementDisplayersToCopy,
+			ListDisplayer activeListDisplayer) {
 		// Deleting needs no check against the other side, so the whole selection or the active
 		// element is removed.
 		activeListDisplayer.removeFromActiveList(elementDisplayersToCopy);
