@@ -164,7 +164,7 @@ public enum Hiragana {
 	// ----------------------------------------------------------------------
 	// Lehnwörter
 	
-	LEHNWORT_WI("ゔぃ", "wi", KanaSubType.FOR_FOREIGN_WORDS),
+	LEHNWORT_WI("うぃ", "wi", KanaSubType.FOR_FOREIGN_WORDS),
 	LEHNWORT_FA("ふぁ", "fa", KanaSubType.FOR_FOREIGN_WORDS),
 	LEHNWORT_TI("てぃ", "ti", KanaSubType.FOR_FOREIGN_WORDS),
 	LEHNWORT_DU("どぅ", "du", KanaSubType.FOR_FOREIGN_WORDS),
