@@ -43,8 +43,8 @@ public class Step02CheckVocabelIntegrety extends StartupStep {
 
 	@Override
 	protected void runInternalStep() {
-		// Must run first: the later key checks call get(0) on translations, which would fail for a
-		// vocable with an empty translation list. This check only reports such vocables and does
+		// Runs first: the later key checks skip vocables with an empty translation list, which are
+		// reported here instead. This check only reports such vocables and does
 		// not stop the later checks.
 		checkForVocablesWithoutKanaOrTranslation();
 		checkIfSomeVocablesCombinationsAreUnique();
@@ -159,9 +159,12 @@ public class Step02CheckVocabelIntegrety extends StartupStep {
 	}
 
 	/**
-	 * Uses get(0) on both translation lists, which throws for an empty list.
+	 * Uses get(0) on both translation lists; pairs where either list is empty are skipped.
 	 */
 	private void checkIfVocablesAreUniqueWithKeyFromKanaAndFirstTranslations(Vocable vocable, Vocable otherVocable) {
+		if (vocable.getTranslations().isEmpty() || otherVocable.getTranslations().isEmpty()) {
+			return;
+		}
 		String kana = vocable.getKana();
 		String otherKana = otherVocable.getKana();
 		String firstTranslation = vocable.getTranslations().get(0);
