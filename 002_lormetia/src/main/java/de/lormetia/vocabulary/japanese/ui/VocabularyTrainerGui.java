@@ -1252,11 +1252,11 @@ public class VocabularyTrainerGui  extends NonModalFrameDialogBase implements Ow
 
     @Override
     public void actualizeOwnListsPart() {
-        new Thread(() -> {actualizeOwnListsPartInOwnThread();}).start();
+        SwingUtilities.invokeLater(() -> {actualizeOwnListsPartInOwnThread();});
     }
 
     /**
-     * Runs off the EDT; the shown tab indices are stored before the own-lists tab is rebuilt from
+     * Runs on the EDT; the shown tab indices are stored before the own-lists tab is rebuilt from
      * scratch and restored afterwards, so the user stays on the same tabs after the rebuild.
      */
     private void actualizeOwnListsPartInOwnThread() {
@@ -1312,7 +1312,7 @@ public class VocabularyTrainerGui  extends NonModalFrameDialogBase implements Ow
     }
 
     /**
-     * The GUI rebuild runs on its own thread, so storing the lists here happens independently of
+     * The GUI rebuild is queued on the EDT, so storing the lists here happens independently of
      * the display refresh.
      */
     public void deleteOwnList(final OwnList ownList) {
