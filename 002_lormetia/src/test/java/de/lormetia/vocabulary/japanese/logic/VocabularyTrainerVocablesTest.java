@@ -135,7 +135,8 @@ class VocabularyTrainerVocablesTest {
      * Gesamtauswertung erscheint; die Zähler in den internen Daten, die Liste der falsch
      * übersetzten Vokabeln und die Farbe des Balkens ändern sich. Von Deutsch nach Japanisch zählt
      * bei den ausgewählten Vokabularien die Antwort in Kana. Die Abfrage aller Vokabeln öffnet sich;
-     * zehn zufällige Vokabeln werden nach dem Abbrechen als eigene Liste gespeichert.
+     * zehn zufällige Vokabeln werden nach dem Abbrechen als eigene Liste gespeichert. Ohne
+     * Weiterschalten nach der Antwort führt "Ende" nach der letzten Vokabel zur Gesamtauswertung.
      */
     @Test
     void testingVocablesCountsAndSavesTheTestedSet() throws Exception {
@@ -175,6 +176,25 @@ class VocabularyTrainerVocablesTest {
         assertTrue(data.getWrongTestedVocables().getWrongTestedOtherVocables().getVocables().contains(weather));
         TrainerDriver.await(() -> colorBefore.equals(wetterLabel.getForeground()) ? null : Boolean.TRUE,
                 "Die Farbe des Balkens ändert sich nicht.");
+
+        // Ohne Weiterschalten nach der Antwort geht es mit dem Schalter weiter, nach der letzten
+        // Vokabel mit "Ende" zur Gesamtauswertung.
+        data.getOptions().setSwitchToNextVocableAfterEntringTranslation(false);
+        clickButtonWithToolTip(wetterTab, "Vokabeln abfragen");
+        Window stepTester = awaitWindow("Gesamtabfrage 'Wetter'");
+        for (String next : List.of("weiter zur nächsten Vokabel", "weiter zur nächsten Vokabel", "Ende")) {
+            TrainerDriver.await(() -> questionText(stepTester), "Keine Frage zu sehen.");
+            answer(stepTester, "Regen");
+            Window evaluation = TrainerDriver.await(() -> null != findWindow("Richtig!") ? findWindow("Richtig!")
+                    : findWindow("Leider falsch"), "Keine Bewertung zu sehen.");
+            TrainerDriver.clickButton(evaluation, "Beenden");
+            awaitClosed(evaluation);
+            TrainerDriver.clickButton(stepTester, next);
+        }
+        TrainerDriver.clickButton(TrainerDriver.await(() -> windowWithLabelStarting("<html>Erfolg der letzten zehn"),
+                "Nach \"Ende\" erscheint die Gesamtauswertung nicht."), "Beenden");
+        awaitClosed(stepTester);
+        data.getOptions().setSwitchToNextVocableAfterEntringTranslation(true);
 
         // Deutsch - Japanisch: die ausgewählten Vokabularien, die Antwort in Kana.
         clickButtonWithToolTip(mainWindow, "Zur Übersetzungsrichtung Deutsch-Japanisch umschalten");

@@ -298,8 +298,8 @@ public class VocableTester {
             translationSelection.setEditable(false);
             if (lastVocable) {
                 okButton.setText("Ende");
-                // On the last vocable the button is disabled, leaving no further step here.
-                okButton.setEnabled(false);
+                // On the last vocable the button stays enabled, so the reactor can end the test.
+                okButton.setEnabled(true);
             } else {
                 okButton.setText("weiter zur nächsten Vokabel");
             }
