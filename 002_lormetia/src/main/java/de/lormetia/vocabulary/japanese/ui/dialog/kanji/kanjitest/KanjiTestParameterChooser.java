@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.ButtonGroup;
+import javax.swing.DefaultButtonModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
@@ -184,7 +185,7 @@ public class KanjiTestParameterChooser extends ModalDialogBase {
 		boolean enable = numberOfKanjiInList >= numberOfKanjiNeeded;
 		radioButton.setEnabled(enable);
 		if (!enable && radioButton.isSelected()) {
-			radioButton.setSelected(false);
+			((DefaultButtonModel) radioButton.getModel()).getGroup().clearSelection();
 		}
 	}
 
