@@ -324,7 +324,6 @@ public class OwnListEditorDialog extends ModalDialogBase implements MovingGui<Vo
 		}
 		vocableFilter.requestFocusInSearchFieldLater();
 		if (dataStructures.getOptions().isHideVocablesFromListInSearchAreaInOwnListEditor()) {
-			filterVocables();
 			int actualPageNumber = pages.getActualPageNumber();
 			filterVocables();
 			pages.showPage(actualPageNumber);
