@@ -141,11 +141,11 @@ public class KanjiTableModel extends AbstractTableModel {
 					switch (columnIndex) {
 						// Column 7 is the handwritten number, the extra integer column of this
 						// layout.
-						case 0, 5, 6, 7, 12, 13 -> Integer.class;
-						// Column 16 is declared String to match its HTML content, while 17 and 18
-						// fall back to String.
-						case 1, 2, 3, 4, 8, 9, 16 -> String.class;
-						case 11, 14, 15 -> ImmutualDate.class;
+						case 0, 5, 6, 7, 12, 13, 14 -> Integer.class;
+						// Column 17 is declared String to match its HTML content, while 18
+						// falls back to String.
+						case 1, 2, 3, 4, 8, 9, 17 -> String.class;
+						case 11, 15, 16 -> ImmutualDate.class;
 						default -> String.class;
 					};
 		} else {
@@ -153,9 +153,9 @@ public class KanjiTableModel extends AbstractTableModel {
 					switch (columnIndex) {
 						// Same layout shifted down by one; keep these indices matched to
 						// getValueAt when adding columns.
-						case 0, 5, 6, 11, 12 -> Integer.class;
-						case 1, 2, 3, 4, 7, 8, 15 -> String.class;
-						case 10, 13, 14 -> ImmutualDate.class;
+						case 0, 5, 6, 11, 12, 13 -> Integer.class;
+						case 1, 2, 3, 4, 7, 8, 16 -> String.class;
+						case 10, 14, 15 -> ImmutualDate.class;
 						default -> String.class;
 					};
 		}
