@@ -123,6 +123,26 @@ public class GroupsDownloader {
 		} catch (Exception e) {
 			// Errors are shown on the event dispatch thread.
 			SwingUtilities.invokeLater(() -> showError(e));
+			cleanUpAfterError();
+			SwingUtilities.invokeLater(() -> actualizeInEdt());
+		}
+	}
+
+	/**
+	 * Closes the progress dialog and removes the temporary files that the steps before the error
+	 * have left behind.
+	 */
+	private void cleanUpAfterError() {
+		if (progressDialog != null) {
+			progressDialog.closeUi(groupNamesToDownload.get(groupNamesToDownload.size() - 1));
+		}
+		for (String group : groupNamesToDownload) {
+			if (localZipFilenamesByGroupName != null && localZipFilenamesByGroupName.containsKey(group)) {
+				deleteFile(localZipFilenamesByGroupName.get(group));
+			}
+			if (localUnzippedDirnamesByGroupName != null && localUnzippedDirnamesByGroupName.containsKey(group)) {
+				FileHelper.deleteTreeIgnoreErrors(localUnzippedDirnamesByGroupName.get(group));
+			}
 		}
 	}
 
