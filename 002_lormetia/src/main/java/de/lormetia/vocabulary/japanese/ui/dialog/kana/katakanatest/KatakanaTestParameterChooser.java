@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.ButtonGroup;
+import javax.swing.DefaultButtonModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -200,7 +201,7 @@ public class KatakanaTestParameterChooser extends ModalDialogBase {
 		boolean enable = numberKatakanaInList >= numberKatakanaNeeded;
 		radioButton.setEnabled(enable);
 		if (!enable && radioButton.isSelected()) {
-			radioButton.setSelected(false);
+			((DefaultButtonModel) radioButton.getModel()).getGroup().clearSelection();
 		}
 	}
 	
