@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.ButtonGroup;
-import javax.swing.DefaultButtonModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -193,7 +192,7 @@ public class HiraganaTestParameterChooser extends ModalDialogBase {
 		boolean enable = numberHiraganaInList >= numberHiraganaNeeded;
 		radioButton.setEnabled(enable);
 		if (!enable && radioButton.isSelected()) {
-			((DefaultButtonModel) radioButton.getModel()).getGroup().clearSelection();
+			radioButton.getModel().getGroup().clearSelection();
 		}
 	}
 	

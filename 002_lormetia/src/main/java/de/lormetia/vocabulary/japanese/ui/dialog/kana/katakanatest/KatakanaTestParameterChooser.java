@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.ButtonGroup;
-import javax.swing.DefaultButtonModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -201,7 +200,7 @@ public class KatakanaTestParameterChooser extends ModalDialogBase {
 		boolean enable = numberKatakanaInList >= numberKatakanaNeeded;
 		radioButton.setEnabled(enable);
 		if (!enable && radioButton.isSelected()) {
-			((DefaultButtonModel) radioButton.getModel()).getGroup().clearSelection();
+			radioButton.getModel().getGroup().clearSelection();
 		}
 	}
 	

@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.ButtonGroup;
-import javax.swing.DefaultButtonModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
@@ -185,7 +184,7 @@ public class KanjiTestParameterChooser extends ModalDialogBase {
 		boolean enable = numberOfKanjiInList >= numberOfKanjiNeeded;
 		radioButton.setEnabled(enable);
 		if (!enable && radioButton.isSelected()) {
-			((DefaultButtonModel) radioButton.getModel()).getGroup().clearSelection();
+			radioButton.getModel().getGroup().clearSelection();
 		}
 	}
 
