@@ -1252,14 +1252,14 @@ public class VocabularyTrainerGui  extends NonModalFrameDialogBase implements Ow
 
     @Override
     public void actualizeOwnListsPart() {
-        SwingUtilities.invokeLater(() -> {actualizeOwnListsPartInOwnThread();});
+        SwingUtilities.invokeLater(() -> {actualizeOwnListsPartInEdt();});
     }
 
     /**
      * Runs on the EDT; the shown tab indices are stored before the own-lists tab is rebuilt from
      * scratch and restored afterwards, so the user stays on the same tabs after the rebuild.
      */
-    private void actualizeOwnListsPartInOwnThread() {
+    private void actualizeOwnListsPartInEdt() {
         startLongTimeProcess("Baue die Anzeige der eigenen Listen neu auf");
         storeShownTabIndices();
         mainTabs.createOwnListsTabFromScratch();
