@@ -242,20 +242,20 @@ public class VocableListTesterGui extends ModalDialogBase implements VocableTest
 	}
 
 	/**
-	 * Returns true only when several candidate vocables were shown and the dialog reports a mere
-	 * typing error; a fixed vocable always gives false.
+	 * Returns true only after a wrong answer, when all matching vocables were shown and the dialog
+	 * reports a mere typing error; a correct answer always gives false.
 	 */
-	public boolean informAboutTranslationSuccess( List<Vocable> options, boolean vocableFix, Vocable fixVocable ) {
+	public boolean informAboutTranslationSuccess( List<Vocable> matchingVocables, boolean correct, Vocable correctVocable ) {
 		List<Vocable> vocablesToShow = new ArrayList<>();
-		if( vocableFix ) {
-			vocablesToShow.add( fixVocable );
+		if( correct ) {
+			vocablesToShow.add( correctVocable );
 		} else {
-			vocablesToShow.addAll( options );
+			vocablesToShow.addAll( matchingVocables );
 		}
-		TranslationEvaluationDialog dialog = new TranslationEvaluationDialog( vocablesToShow, vocableFix, this.options.getTranslationDirection(),
+		TranslationEvaluationDialog dialog = new TranslationEvaluationDialog( vocablesToShow, correct, this.options.getTranslationDirection(),
 							this.options, requester, ownLists, kanjiRequester, getLocation(), getProgramImage() );
 		dialog.setVisible( true );
-		if( vocableFix ) {
+		if( correct ) {
 			return false;
 		} else {
 			return dialog.wasOnlyTypingError();

@@ -235,22 +235,22 @@ public class VocableListTesterDialog extends ModalDialogBase implements VocableT
 	}
 
 	/**
-	 * Shows the evaluation of a wrong answer. Returns true only when several vocables were
-	 * evaluated and the user marked the error as a mere typing error; a single vocable always
-	 * yields false, whatever the dialog reports.
+	 * Shows the evaluation of the answer: the correct vocable, or after a wrong answer all matching
+	 * ones. Returns true only after a wrong answer that the user marked as a mere typing error; a
+	 * correct answer always yields false, whatever the dialog reports.
 	 */
-	public boolean informAboutTranslationSuccess(List<Vocable> unsuccessfullVocables, boolean isOnlySingleVocableUnsuccessfull, Vocable singleVocable) {
+	public boolean informAboutTranslationSuccess(List<Vocable> matchingVocables, boolean correct, Vocable correctVocable) {
 		List<Vocable> vocablesToEvaluate = new ArrayList<>();
-		if (isOnlySingleVocableUnsuccessfull) {
-			vocablesToEvaluate.add(singleVocable);
+		if (correct) {
+			vocablesToEvaluate.add(correctVocable);
 		} else {
-			vocablesToEvaluate.addAll(unsuccessfullVocables);
+			vocablesToEvaluate.addAll(matchingVocables);
 		}
 		Options options = dataStructures.getOptions();
-		TranslationEvaluationDialog dialog = new TranslationEvaluationDialog(vocablesToEvaluate, isOnlySingleVocableUnsuccessfull, options.getTranslationDirection(), dataStructures, uiObjects, getLocation());
+		TranslationEvaluationDialog dialog = new TranslationEvaluationDialog(vocablesToEvaluate, correct, options.getTranslationDirection(), dataStructures, uiObjects, getLocation());
 		dialog.setVisible(true);
 
-		if (isOnlySingleVocableUnsuccessfull) {
+		if (correct) {
 			return false;
 		}
 
