@@ -476,21 +476,21 @@ public class TwoSideCommander extends ModalDialogBase {
 	
 	private void move() {
 		startLongTimeProcess("Verschiebe");
-		List<ListElementDisplayer> elementDisplayersToCopy = determineSelectedOrActiveElementDisplayers();
+		List<ListElementDisplayer> elementDisplayersToMove = determineSelectedOrActiveElementDisplayers();
 		ListDisplayer activeListDisplayer = getActiveListDisplayer();
 		ListDisplayer inactiveListDisplayer = getInactiveListDisplayer();
-		new Thread(() -> { moveInOwnThread(elementDisplayersToCopy, activeListDisplayer, inactiveListDisplayer); }).start();
+		new Thread(() -> { moveInOwnThread(elementDisplayersToMove, activeListDisplayer, inactiveListDisplayer); }).start();
 	}
 	
 	/**
 	 * Works like copyInOwnThread, but additionally removes the moved elements from the source
 	 * list.
 	 */
-	private void moveInOwnThread(List<ListElementDisplayer> elementDisplayersToCopy,
+	private void moveInOwnThread(List<ListElementDisplayer> elementDisplayersToMove,
 			ListDisplayer activeListDisplayer, ListDisplayer inactiveListDisplayer) {
 		List<ListElementDisplayer> moveableDisplayers = new ArrayList<ListElementDisplayer>();
 		
-		for (ListElementDisplayer displayer : elementDisplayersToCopy) {
+		for (ListElementDisplayer displayer : elementDisplayersToMove) {
 			if (inactiveListDisplayer.canAppend(displayer)) {
 				moveableDisplayers.add(displayer);
 			} else {
@@ -514,16 +514,16 @@ public class TwoSideCommander extends ModalDialogBase {
 	
 	private void delete() {
 		startLongTimeProcess("Lösche");
-		List<ListElementDisplayer> elementDisplayersToCopy = determineSelectedOrActiveElementDisplayers();
+		List<ListElementDisplayer> elementDisplayersToDelete = determineSelectedOrActiveElementDisplayers();
 		ListDisplayer activeListDisplayer = getActiveListDisplayer();
-		new Thread(() -> { deleteInOwnThread(elementDisplayersToCopy, activeListDisplayer); }).start();
+		new Thread(() -> { deleteInOwnThread(elementDisplayersToDelete, activeListDisplayer); }).start();
 	}
 	
-	private void deleteInOwnThread(List<ListElementDisplayer> elementDisplayersToCopy,
+	private void deleteInOwnThread(List<ListElementDisplayer> elementDisplayersToDelete,
 			ListDisplayer activeListDisplayer) {
 		// Deleting needs no check against the other side, so the whole selection or the active
 		// element is removed.
-		activeListDisplayer.removeFromActiveList(elementDisplayersToCopy);
+		activeListDisplayer.removeFromActiveList(elementDisplayersToDelete);
 		
 		SwingUtilities.invokeLater(() -> { endCopyMoveOrDeleteInEdt(activeListDisplayer); });
 	}
