@@ -43,7 +43,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Die Aufgaben P1 bis P4: Pentris wird wie vom Startprogramm gestartet und über seine Dialoge und
+ * Pentris wird wie vom Startprogramm gestartet und über seine Dialoge und
  * Tasten bedient.
  */
 class PentrisJobsTest {

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * V12: Im Optionsdialog Übernommenes gilt, wird gespeichert und gilt nach einem Neustart noch; ein
+ * Im Optionsdialog Übernommenes gilt, wird gespeichert und gilt nach einem Neustart noch; ein
  * abgebrochener Dialog ändert nichts. Die Statistik wird geschrieben und gezeigt, die drei Schalter
  * der Anzeige wechseln ihre Option, die Überschriften werden größer, kleiner und wieder normal, das
  * Protokoll und die Warnungen des Starts werden gezeigt.

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * V11: Die Listen des Menüs "Grammatik" zeigen die passenden Vokabeln des Beispielvokabulars; die
+ * Die Listen des Menüs "Grammatik" zeigen die passenden Vokabeln des Beispielvokabulars; die
  * Tabelle der Verbformen entsteht aus einer eigenen Liste über Liste, Wortart, eigene
  * Überschriften (im Editor in eine Datei gespeichert, geleert und wieder geladen), Wortformen,
  * Auswahl und Sortierung der Grundformen und trägt die eigene Überschrift, die auch in den

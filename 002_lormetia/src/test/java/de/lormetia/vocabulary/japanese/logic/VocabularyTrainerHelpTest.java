@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * V14: Das Menü "Hilfe" zeigt die Seiten zu Hilfe, Weiterentwicklung und Änderungen, die
+ * Das Menü "Hilfe" zeigt die Seiten zu Hilfe, Weiterentwicklung und Änderungen, die
  * Tastaturbelegung mit jedem Menüeintrag und seiner Taste in der Reihenfolge der Menüs und in der
  * der Tasten, und die Angaben über das Programm.
  */

@@ -33,7 +33,7 @@ import de.lormetia.vocabulary.japanese.data.symbol.Katakana;
 import de.lormetia.vocabulary.japanese.logic.symbol.kana.internal.InternalKanaDataRequester;
 
 /**
- * V9: Hiragana- und Katakana-Tabelle, die Kana als HTML-Datei für den Browser, die Abfragen mit
+ * Hiragana- und Katakana-Tabelle, die Kana als HTML-Datei für den Browser, die Abfragen mit
  * ihrem Parameterdialog, richtigen und falschen Antworten, Auswertung und Erfolgsdaten.
  */
 class VocabularyTrainerKanaTest {

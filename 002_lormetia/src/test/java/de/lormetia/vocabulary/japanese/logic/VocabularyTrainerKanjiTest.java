@@ -33,7 +33,7 @@ import de.lormetia.vocabulary.japanese.io.AllKanjiSetsReader;
 import de.lormetia.vocabulary.japanese.ui.dialog.kanji.stroke.KanjiStrokePanel;
 
 /**
- * V10: Kanji-Tabelle, Kanji-Mengen (Verwaltung, Editor mit Filter, Integrität, gespeichert und
+ * Kanji-Tabelle, Kanji-Mengen (Verwaltung, Editor mit Filter, Integrität, gespeichert und
  * wieder gelesen), Kanji-Abfrage aus der Menge mit Auswertung, Details mit Strichfolge, die
  * Übungsliste aus den deutschen Bedeutungen, die Kanji-Suchen und die unbekannten Zeichen.
  */

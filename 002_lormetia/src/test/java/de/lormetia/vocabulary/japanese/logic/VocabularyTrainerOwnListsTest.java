@@ -37,7 +37,7 @@ import de.lormetia.vocabulary.japanese.logic.ownlists.OwnLists;
 import de.lormetia.vocabulary.japanese.ui.VocabularyTrainerGui;
 
 /**
- * V8: Eigene Listen anlegen (mit leerem und vergebenem Namen), im Editor mit Filter bearbeiten,
+ * Eigene Listen anlegen (mit leerem und vergebenem Namen), im Editor mit Filter bearbeiten,
  * im Listen-Commander eine Vokabel von der einen in die andere Liste verschieben, die Historie,
  * eine und alle exportieren, importieren und löschen - alles vom Hauptfenster aus.
  */

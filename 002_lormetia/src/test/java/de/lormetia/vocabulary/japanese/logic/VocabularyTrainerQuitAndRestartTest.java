@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * V2: Eine Abfrage wird als eigene Liste gespeichert, beim Beenden über die Titelleiste die Optionen
+ * Eine Abfrage wird als eigene Liste gespeichert, beim Beenden über die Titelleiste die Optionen
  * (verneint läuft der Trainer weiter); der nächste Start fragt nicht mehr nach dem Verzeichnis und
  * zeigt die zuletzt gewählten Reiter, die Sortierung und die eigene Liste wieder.
  */

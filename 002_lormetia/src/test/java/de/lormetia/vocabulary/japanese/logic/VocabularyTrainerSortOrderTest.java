@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * V3: Die Sortierungen des Menüs "Vokabularien" an zwei gespeicherten Abfragen (eigene Listen in
+ * Die Sortierungen des Menüs "Vokabularien" an zwei gespeicherten Abfragen (eigene Listen in
  * demselben Reiter), der Modus zum individuellen Anordnen mit seinen Schaltern, die gespeicherte
  * Reihenfolge beim nächsten Start, alle Vokabularien eines Reiters aus- und abwählen.
  */

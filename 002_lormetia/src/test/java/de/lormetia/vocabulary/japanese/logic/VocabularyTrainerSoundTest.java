@@ -35,7 +35,7 @@ import javazoom.jl.player.JavaSoundAudioDevice;
 import javazoom.jl.player.JavaSoundAudioDeviceFactory;
 
 /**
- * V15: Die MP3 einer angesehenen Vokabel wird bis zu ihrem Ende abgespielt, eine fehlende MP3 wird
+ * Die MP3 einer angesehenen Vokabel wird bis zu ihrem Ende abgespielt, eine fehlende MP3 wird
  * gemeldet. Ohne Soundkarte spielt
  * Java Sound über stubs/asoundrc (ALSA_CONFIG_PATH aus der pom) in das Null-Gerät; die Ausgabe von
  * JLayer wird dabei mitgezählt.

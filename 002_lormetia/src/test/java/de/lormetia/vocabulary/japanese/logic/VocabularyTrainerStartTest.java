@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * V1: Der erste Start mit leerem Heimatverzeichnis fragt nach dem Vokabelverzeichnis, lässt die
+ * Der erste Start mit leerem Heimatverzeichnis fragt nach dem Vokabelverzeichnis, lässt die
  * Startup-Schritte auf dem Beispielverzeichnis laufen und zeigt das Hauptfenster mit Menüs,
  * Reitern, Vokabular-Leisten und Status.
  */

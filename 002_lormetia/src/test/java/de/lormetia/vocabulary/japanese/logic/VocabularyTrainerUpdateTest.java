@@ -31,7 +31,7 @@ import com.sun.net.httpserver.HttpServer;
 import de.lormetia.vocabulary.japanese.data.OwnList;
 
 /**
- * V13: Das Menü "Update" prüft gegen den Ersatz der Webseite (eine Kopie von stubs/website, auf
+ * Das Menü "Update" prüft gegen den Ersatz der Webseite (eine Kopie von stubs/website, auf
  * 127.0.0.1 ausgeliefert) auf eine neuere Programmversion, neuere
  * Vokabeln und neuere Gruppen eigener Listen; letztere werden ausgewählt, heruntergeladen und
  * importiert.

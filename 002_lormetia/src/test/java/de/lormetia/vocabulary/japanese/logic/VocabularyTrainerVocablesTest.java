@@ -36,7 +36,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * V4 bis V7 vom Hauptfenster aus, auf dem Beispielverzeichnis: Vokabeln ansehen (Einzel-, Listen-
+ * Vom Hauptfenster aus, auf dem Beispielverzeichnis: Vokabeln ansehen (Einzel-, Listen-
  * und Blattdarstellung mit den Details), abfragen, suchen und die besonderen Zusammenstellungen.
  */
 class VocabularyTrainerVocablesTest {
@@ -61,7 +61,7 @@ class VocabularyTrainerVocablesTest {
     }
 
     /**
-     * V4: Die Einzeldarstellung des Vokabulars "Essen und Trinken" zeigt die erste Vokabel; ihre
+     * Die Einzeldarstellung des Vokabulars "Essen und Trinken" zeigt die erste Vokabel; ihre
      * Details zeigen die internen Daten und die zugehörigen Verbformen, nehmen sie in eine eigene
      * Liste auf und finden sie danach dort. Von der Einzeldarstellung geht es zur Listen- und zur
      * Blattdarstellung, dazu alle Vokabeln als Liste und als Blatt; nach dem Umschalten der
@@ -130,7 +130,7 @@ class VocabularyTrainerVocablesTest {
     }
 
     /**
-     * V5: Das Vokabular "Wetter" (drei Vokabeln) über den Abfrage-Schalter seines Balkens: eine leere
+     * Das Vokabular "Wetter" (drei Vokabeln) über den Abfrage-Schalter seines Balkens: eine leere
      * Antwort gleich am Anfang zählt nicht, eine richtige und zwei falsche Antworten werden bewertet, die
      * Gesamtauswertung erscheint; die Zähler in den internen Daten, die Liste der falsch
      * übersetzten Vokabeln und die Farbe des Balkens ändern sich. Von Deutsch nach Japanisch zählt
@@ -230,7 +230,7 @@ class VocabularyTrainerVocablesTest {
     }
 
     /**
-     * V6: Die einfache Suche findet "Wasser" und meldet, dass es "Zebra" nicht gibt; die erweiterte
+     * Die einfache Suche findet "Wasser" und meldet, dass es "Zebra" nicht gibt; die erweiterte
      * Suche filtert nach einer Übersetzung und zeigt die Treffer als Liste; die Vokabeln mit dem
      * Suchbegriff "Wörterbuchform" und die mit der Wortart "Adjektiv" erscheinen als Listen.
      */
@@ -291,7 +291,7 @@ class VocabularyTrainerVocablesTest {
     }
 
     /**
-     * V7: Die besonderen Zusammenstellungen über das Menü "Vokabeln", als Einzel-, Listen- und
+     * Die besonderen Zusammenstellungen über das Menü "Vokabeln", als Einzel-, Listen- und
      * Blattdarstellung und als Abfrage (deren Zähler nennt, wie viele Vokabeln dazugehören). Das
      * Wasser ist vor 40 Tagen abgefragt und richtig übersetzt, der Fisch vor 29 Tagen: bei 30 Tagen
      * "lange" gehört nur das Wasser (neben den nie abgefragten) zu den lange nicht mehr abgefragten.
