@@ -214,7 +214,6 @@ public class ImmutualDate implements Comparable<ImmutualDate>, XmlStorable {
         int months = month;
         int years = year;
         for (int i = 0; i < addMonths; i++) {
-            int monthDays = DateCalculations.monthDays(months, years);
             if (backwards) {
                 months--;
                 if (months == 0) {
@@ -223,7 +222,7 @@ public class ImmutualDate implements Comparable<ImmutualDate>, XmlStorable {
                 }
                 days = days - DateCalculations.monthDays(months, years);
             } else {
-                days = days + monthDays;
+                days = days + DateCalculations.monthDays(months, years);
                 months++;
                 if (months == 13) {
                     months = 1;
