@@ -136,13 +136,12 @@ public class GroupsDownloader {
 		if (progressDialog != null) {
 			progressDialog.closeUi(groupNamesToDownload.get(groupNamesToDownload.size() - 1));
 		}
-		for (String group : groupNamesToDownload) {
-			if (localZipFilenamesByGroupName != null && localZipFilenamesByGroupName.containsKey(group)) {
-				deleteFile(localZipFilenamesByGroupName.get(group));
-			}
-			if (localUnzippedDirnamesByGroupName != null && localUnzippedDirnamesByGroupName.containsKey(group)) {
-				FileHelper.deleteTreeIgnoreErrors(localUnzippedDirnamesByGroupName.get(group));
-			}
+		// The maps exist only once their step has started, and hold only the groups it reached.
+		if (localZipFilenamesByGroupName != null) {
+			removeZipFiles();
+		}
+		if (localUnzippedDirnamesByGroupName != null) {
+			removeUnpackedArchiveDirectories();
 		}
 	}
 
@@ -440,15 +439,13 @@ public class GroupsDownloader {
 	}
 	
 	private void removeZipFiles() {
-		for (String group : groupNamesToDownload) {
-			String zipFilename = localZipFilenamesByGroupName.get(group);
+		for (String zipFilename : localZipFilenamesByGroupName.values()) {
 			deleteFile(zipFilename);
 		}
 	}
 	
 	private void removeUnpackedArchiveDirectories() {
-		for (String group : groupNamesToDownload) {
-			String unpackedDirname = localUnzippedDirnamesByGroupName.get(group);
+		for (String unpackedDirname : localUnzippedDirnamesByGroupName.values()) {
 			// Errors are ignored here, and deleteFile only prints them, so one failed deletion
 			// does not stop the remaining clean-up.
 			FileHelper.deleteTreeIgnoreErrors(unpackedDirname);
