@@ -297,9 +297,8 @@ public class VocableTester {
             translated = true;
             translationSelection.setEditable(false);
             if (lastVocable) {
-                okButton.setText("Ende");
                 // On the last vocable the button stays enabled, so the reactor can end the test.
-                okButton.setEnabled(true);
+                okButton.setText("Ende");
             } else {
                 okButton.setText("weiter zur nächsten Vokabel");
             }
