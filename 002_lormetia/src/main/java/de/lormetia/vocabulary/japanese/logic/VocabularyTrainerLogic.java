@@ -187,17 +187,17 @@ public class VocabularyTrainerLogic implements Quitter {
     }
 
     /**
-     * reallyQuit runs before the flag is set. During that call the flag still reads false, so the
-     * guarded saving in reallyQuit is not skipped.
+     * The flag is set before reallyQuit runs, so the guarded saving in reallyQuit is skipped and
+     * data that was never loaded is not written back.
      */
     private void reallyStartup() {
 	try {
 	    tryStartUp();
 	} catch (final Exception e) {
+	    startupExceptionOccured = true;
 	    reallyQuit();
 	    gui.createErrorHandler().error(
 		    "Es trat ein Fehler beim Startup auf", e);
-	    startupExceptionOccured = true;
 	}
     }
 
