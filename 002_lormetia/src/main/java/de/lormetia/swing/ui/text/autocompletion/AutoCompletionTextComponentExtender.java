@@ -188,7 +188,8 @@ public class AutoCompletionTextComponentExtender {
 	}
 
 	/**
-	 * In INSERT mode the bound key does nothing here.
+	 * In INSERT mode the binding has replaced the normal action of Enter, so its line break is
+	 * inserted here. A typed space still arrives on its own, so nothing is added for it.
 	 */
 	private void commitAutoCompleteAction() {
 		if (autoCompletionMode == AutoCompletionMode.COMPLETION) {
@@ -200,6 +201,8 @@ public class AutoCompletionTextComponentExtender {
 				textComponent.setCaretPosition(position);
 			}
 			autoCompletionMode = AutoCompletionMode.INSERT;
+		} else if (autoCompletionKey == AutoCompletionKey.ENTER) {
+			textComponent.replaceSelection(autoCompletionKey.getTextInsertionNotInAutocompleteMode());
 		}
 	}
 }
