@@ -57,10 +57,12 @@ public class LogFileTableModel extends AbstractTableModel {
 	
 	public void clear() {
 		entryList.clear();
+		fireTableDataChanged();
 	}
 
 	public void addEntry(LogEntry entry) {
 		entryList.add(entry);
+		fireTableRowsInserted(entryList.size() - 1, entryList.size() - 1);
 	}
 	
 	public LogEntry getRow(int row) {
